@@ -1,0 +1,71 @@
+package com.velnorix.qinghe.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import com.velnorix.qinghe.R;
+
+public final class LoginActivityBinding extends android.a.g {
+
+    private static final android.a.g.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    public final EditText accountInput;
+    public final Button confirmButton;
+    public final EditText passwordInput;
+    private final RelativeLayout mRootLayout;
+    private long mDirtyFlags = -1L;
+
+    static {
+        // Slot 0 is the root, so ids map to slots 1 to 3.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.et_account, 1);
+        sViewsWithIds.put(R.id.et_password, 2);
+        sViewsWithIds.put(R.id.btn_confirm, 3);
+    }
+
+    private LoginActivityBinding(android.a.d bindingComponent, View root) {
+        super(bindingComponent, root);
+        // Size 4 is the root plus three id views. The casts below depend on these slot numbers.
+        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.confirmButton = (Button) bindings[3];
+        this.accountInput = (EditText)bindings[1];
+        this.passwordInput = (EditText)bindings[2];
+        mRootLayout = (RelativeLayout)bindings[0];
+        mRootLayout.setTag(null);
+        a(root);
+        synchronized(this) {
+            // d() reports pending work until c() clears this.
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static LoginActivityBinding bind(View view, android.a.d bindingComponent) {
+        // Only a root tagged for login_activity is accepted. Null or another tag throws.
+        if (!"layout/login_activity_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new LoginActivityBinding(bindingComponent, view);
+    }
+}
