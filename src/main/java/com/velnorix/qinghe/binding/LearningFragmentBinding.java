@@ -1,5 +1,8 @@
 package com.velnorix.qinghe.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -15,9 +18,9 @@ import com.velnorix.qinghe.ui.view.TitleBar;
  * Binding for the learning_fragment layout: root plus three views found by id, with no bound
  * values.
  */
-public final class LearningFragmentBinding extends android.a.g {
+public final class LearningFragmentBinding extends ViewDataBinding {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final RecyclerView recyclerView;
@@ -35,26 +38,35 @@ public final class LearningFragmentBinding extends android.a.g {
         sViewsWithIds.put(R.id.recycler_view, 3);
     }
 
-    private LearningFragmentBinding(android.a.d bindingComponent, View root) {
-        super(bindingComponent, root);
+    private LearningFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         // Size 4 is the root plus slots 1 to 3. The casts below must use the same slots as the
         // table above.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         mRootLayout = (LinearLayout)bindings[0];
         mRootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[3];
         this.swipeLayout = (SwipeRefreshLayout) bindings[2];
         this.titleBar = (TitleBar) bindings[1];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
-            // A nonzero flag makes d() report pending work until c() resets it.
+            // A nonzero flag makes hasPendingBindings() report pending work until executeBindings()
+            // resets it.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +76,17 @@ public final class LearningFragmentBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         // Nothing here is bound to a value, so a pass only clears the flag.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -72,10 +94,10 @@ public final class LearningFragmentBinding extends android.a.g {
     }
 
     public static LearningFragmentBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return android.a.e.a(inflater, R.layout.learning_fragment, root, android.a.e.a());
+        return DataBindingUtil.inflate(inflater, R.layout.learning_fragment, root, false, DataBindingUtil.getDefaultComponent());
     }
 
-    public static LearningFragmentBinding bind(View view, android.a.d bindingComponent) {
+    public static LearningFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag or a tag from another layout fails equals and throws.
         if (!"layout/learning_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

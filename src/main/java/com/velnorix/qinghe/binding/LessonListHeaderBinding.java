@@ -1,5 +1,7 @@
 package com.velnorix.qinghe.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -7,9 +9,9 @@ import android.widget.TextView;
 
 import com.velnorix.qinghe.R;
 
-public final class LessonListHeaderBinding extends android.a.g {
+public final class LessonListHeaderBinding extends ViewDataBinding {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final TextView courseCatalogText;
@@ -22,23 +24,31 @@ public final class LessonListHeaderBinding extends android.a.g {
         sViewsWithIds.put(R.id.text_course_catalog, 1);
     }
 
-    private LessonListHeaderBinding(android.a.d bindingComponent, View root) {
-        super(bindingComponent, root);
+    private LessonListHeaderBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         // Size 2 is the root plus one id view.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         mRootLayout = (RelativeLayout)bindings[0];
         mRootLayout.setTag(null);
         this.courseCatalogText = (TextView)bindings[1];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
-            // d() stays true until c() clears this flag.
+            // hasPendingBindings() stays true until executeBindings() clears this flag.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,13 +58,23 @@ public final class LessonListHeaderBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
-    public static LessonListHeaderBinding bind(View view, android.a.d bindingComponent) {
+    public static LessonListHeaderBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any tag other than this layout's, including null, throws.
         if (!"layout/lesson_list_header_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,7 @@
 package com.velnorix.qinghe.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -8,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import com.velnorix.qinghe.R;
 
-public final class LoginActivityBinding extends android.a.g {
+public final class LoginActivityBinding extends ViewDataBinding {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final EditText accountInput;
@@ -27,25 +29,33 @@ public final class LoginActivityBinding extends android.a.g {
         sViewsWithIds.put(R.id.btn_confirm, 3);
     }
 
-    private LoginActivityBinding(android.a.d bindingComponent, View root) {
-        super(bindingComponent, root);
+    private LoginActivityBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         // Size 4 is the root plus three id views. The casts below depend on these slot numbers.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.confirmButton = (Button) bindings[3];
         this.accountInput = (EditText)bindings[1];
         this.passwordInput = (EditText)bindings[2];
         mRootLayout = (RelativeLayout)bindings[0];
         mRootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
-            // d() reports pending work until c() clears this.
+            // hasPendingBindings() reports pending work until executeBindings() clears this.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,13 +65,23 @@ public final class LoginActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
-    public static LoginActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static LoginActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root tagged for login_activity is accepted. Null or another tag throws.
         if (!"layout/login_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,9 @@
 package com.velnorix.qinghe.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -9,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velnorix.qinghe.BR;
 import com.velnorix.qinghe.R;
 import com.velnorix.qinghe.network.model.AvatarModel;
 import com.velnorix.qinghe.network.model.CompanyModel;
@@ -20,9 +25,9 @@ import com.velnorix.qinghe.ui.view.TitleBar;
  * Binding for mine_fragment. Avatar, nickname and company name are filled from the UserModel
  * passed to setUser.
  */
-public final class MineFragmentBinding extends android.a.g {
+public final class MineFragmentBinding extends ViewDataBinding {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final SimpleDraweeView avatarImage;
@@ -39,18 +44,18 @@ public final class MineFragmentBinding extends android.a.g {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slots 1 to 3 have no id entry. The constructor casts them and clears their tags, and c()
-        // writes into them.
+        // Slots 1 to 3 have no id entry. The constructor casts them and clears their tags, and
+        // executeBindings() writes into them.
         sViewsWithIds.put(R.id.title_bar, 4);
         sViewsWithIds.put(R.id.user_info, 5);
         sViewsWithIds.put(R.id.feedback, 6);
         sViewsWithIds.put(R.id.setting, 7);
     }
 
-    private MineFragmentBinding(android.a.d bindingComponent, View root) {
-        super(bindingComponent, root);
+    private MineFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         // Eight slots: the root at 0, the three user views at 1 to 3, and the id views at 4 to 7.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.avatarImage = (SimpleDraweeView) bindings[1];
         this.avatarImage.setTag(null);
         this.feedbackLayout = (LinearLayout) bindings[6];
@@ -63,22 +68,44 @@ public final class MineFragmentBinding extends android.a.g {
         this.nicknameText = (TextView)bindings[2];
         this.nicknameText.setTag(null);
         this.userInfoLayout = (ConstraintLayout)bindings[5];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             // Starts on the initial bit so the first pass fills the views even before setUser.
             // With user still null, all three get null.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.user) {
+            setUser((UserModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -92,12 +119,12 @@ public final class MineFragmentBinding extends android.a.g {
             // new user.
             mDirtyFlags |= 0x1L;
         }
-        a();
-        super.e();
+        notifyPropertyChanged(BR.user);
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copying and clearing together under the lock means a setUser during this pass leaves
@@ -130,16 +157,16 @@ public final class MineFragmentBinding extends android.a.g {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageUtils.loadImage(avatarImage, avatarUrl);
-            android.a.a.a_2.a(this.companyNameText, companyName);
-            android.a.a.a_2.a(this.nicknameText, nickname);
+            TextViewBindingAdapter.setText(this.companyNameText, companyName);
+            TextViewBindingAdapter.setText(this.nicknameText, nickname);
         }
     }
 
     public static MineFragmentBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return android.a.e.a(inflater, R.layout.mine_fragment, root, android.a.e.a());
+        return DataBindingUtil.inflate(inflater, R.layout.mine_fragment, root, false, DataBindingUtil.getDefaultComponent());
     }
 
-    public static MineFragmentBinding bind(View view, android.a.d bindingComponent) {
+    public static MineFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or foreign tag throws.
         if (!"layout/mine_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,7 @@
 package com.velnorix.qinghe.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,9 +11,9 @@ import android.widget.LinearLayout;
 import com.velnorix.qinghe.R;
 import com.velnorix.qinghe.ui.view.TitleBar;
 
-public final class ModifyPasswordActivityBinding extends android.a.g {
+public final class ModifyPasswordActivityBinding extends ViewDataBinding {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final Button confirmButton;
@@ -34,10 +36,10 @@ public final class ModifyPasswordActivityBinding extends android.a.g {
         sViewsWithIds.put(R.id.btn_confirm, 6);
     }
 
-    private ModifyPasswordActivityBinding(android.a.d bindingComponent, View root) {
-        super(bindingComponent, root);
+    private ModifyPasswordActivityBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         // Size 7 is the root plus six id views. Each cast below must match its slot in the table.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.confirmButton = (Button) bindings[6];
         this.clearCacheLayout = (LinearLayout) bindings[2];
         this.newPasswordInput = (EditText) bindings[5];
@@ -46,16 +48,24 @@ public final class ModifyPasswordActivityBinding extends android.a.g {
         mRootLayout.setTag(null);
         this.modifyPasswordLayout = (LinearLayout) bindings[4];
         this.titleBar = (TitleBar) bindings[1];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
-            // Nonzero until c() runs, so d() reports pending work.
+            // Nonzero until executeBindings() runs, so hasPendingBindings() reports pending work.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,13 +75,23 @@ public final class ModifyPasswordActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
-    public static ModifyPasswordActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static ModifyPasswordActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root tagged for modify_password_activity passes. Null or another tag throws.
         if (!"layout/modify_password_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

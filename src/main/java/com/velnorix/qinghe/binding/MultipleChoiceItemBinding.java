@@ -1,5 +1,7 @@
 package com.velnorix.qinghe.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -7,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.velnorix.qinghe.R;
 
-public final class MultipleChoiceItemBinding extends android.a.g {
+public final class MultipleChoiceItemBinding extends ViewDataBinding {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final CheckBox checkBox;
@@ -22,23 +24,31 @@ public final class MultipleChoiceItemBinding extends android.a.g {
         sViewsWithIds.put(R.id.checkbox, 1);
     }
 
-    private MultipleChoiceItemBinding(android.a.d bindingComponent, View root) {
-        super(bindingComponent, root);
+    private MultipleChoiceItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         // Size 2 is the root plus the checkbox.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.checkBox = (CheckBox) bindings[1];
         mRootLayout = (RelativeLayout) bindings[0];
         mRootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
-            // d() returns true until c() clears this.
+            // hasPendingBindings() returns true until executeBindings() clears this.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,13 +58,23 @@ public final class MultipleChoiceItemBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
-    public static MultipleChoiceItemBinding bind(View view, android.a.d bindingComponent) {
+    public static MultipleChoiceItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag or one from another layout throws.
         if (!"layout/multiple_choice_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

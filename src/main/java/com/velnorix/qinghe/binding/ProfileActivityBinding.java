@@ -1,5 +1,8 @@
 package com.velnorix.qinghe.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velnorix.qinghe.BR;
 import com.velnorix.qinghe.R;
 import com.velnorix.qinghe.network.model.AvatarModel;
 import com.velnorix.qinghe.network.model.UserModel;
@@ -18,9 +22,9 @@ import com.velnorix.qinghe.ui.view.TitleBar;
  * Binding for profile_activity. Avatar, nickname and mobile are filled from the UserModel passed
  * to setUser.
  */
-public final class ProfileActivityBinding extends android.a.g {
+public final class ProfileActivityBinding extends ViewDataBinding {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final SimpleDraweeView avatarImage;
@@ -36,17 +40,17 @@ public final class ProfileActivityBinding extends android.a.g {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slots 1 to 3 are absent here. The constructor casts them and clears their tags, and c()
-        // writes into them.
+        // Slots 1 to 3 are absent here. The constructor casts them and clears their tags, and
+        // executeBindings() writes into them.
         sViewsWithIds.put(R.id.title_bar, 4);
         sViewsWithIds.put(R.id.avatar_layout, 5);
         sViewsWithIds.put(R.id.iv_select, 6);
     }
 
-    private ProfileActivityBinding(android.a.d bindingComponent, View root) {
-        super(bindingComponent, root);
+    private ProfileActivityBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         // Seven slots: the root at 0, the user views at 1 to 3, and the id views at 4 to 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.avatarImage = (SimpleDraweeView) bindings[1];
         this.avatarImage.setTag(null);
         this.avatarLayout = (RelativeLayout) bindings[5];
@@ -58,22 +62,44 @@ public final class ProfileActivityBinding extends android.a.g {
         this.mobileText.setTag(null);
         this.nicknameText = (TextView)bindings[2];
         this.nicknameText.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             // The initial bit makes the first pass run before setUser. With user still null, the
             // views get null.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.user) {
+            setUser((UserModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -86,12 +112,12 @@ public final class ProfileActivityBinding extends android.a.g {
             // The bit is set after the field, so a pass seeing it reads the new user.
             mDirtyFlags |= 0x1L;
         }
-        a();
-        super.e();
+        notifyPropertyChanged(BR.user);
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy-and-clear under the lock keeps a concurrent setUser bit for the next pass.
@@ -119,12 +145,12 @@ public final class ProfileActivityBinding extends android.a.g {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageUtils.loadImage(avatarImage, avatarUrl);
-            android.a.a.a_2.a(this.mobileText, mobile);
-            android.a.a.a_2.a(this.nicknameText, nickname);
+            TextViewBindingAdapter.setText(this.mobileText, mobile);
+            TextViewBindingAdapter.setText(this.nicknameText, nickname);
         }
     }
 
-    public static ProfileActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static ProfileActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or foreign tag throws.
         if (!"layout/profile_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,7 @@
 package com.velnorix.qinghe.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,9 +12,9 @@ import android.widget.TextView;
 import com.velnorix.qinghe.R;
 import com.velnorix.qinghe.ui.view.TitleBar;
 
-public final class SettingActivityBinding extends android.a.g {
+public final class SettingActivityBinding extends ViewDataBinding {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final TextView cacheText;
@@ -33,10 +35,10 @@ public final class SettingActivityBinding extends android.a.g {
         sViewsWithIds.put(R.id.btn_logout, 5);
     }
 
-    private SettingActivityBinding(android.a.d bindingComponent, View root) {
-        super(bindingComponent, root);
+    private SettingActivityBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         // Size 6 is the root plus five id views. The casts below use these slots.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.logoutButton = (Button) bindings[5];
         this.clearCacheLayout = (LinearLayout) bindings[2];
         mRootLayout = (LinearLayout)bindings[0];
@@ -44,16 +46,24 @@ public final class SettingActivityBinding extends android.a.g {
         this.modifyPasswordLayout = (RelativeLayout) bindings[4];
         this.titleBar = (TitleBar) bindings[1];
         this.cacheText = (TextView)bindings[3];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
-            // Nonzero until c() runs, so d() reports pending work.
+            // Nonzero until executeBindings() runs, so hasPendingBindings() reports pending work.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,13 +73,23 @@ public final class SettingActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
-    public static SettingActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static SettingActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root tagged for setting_activity is accepted. Null or another tag throws.
         if (!"layout/setting_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

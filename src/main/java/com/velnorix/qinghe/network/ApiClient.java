@@ -28,10 +28,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.t;
-import okhttp3.w;
-import okhttp3.z;
+import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,14 +55,14 @@ public final class ApiClient {
      * parameters, and responses are parsed with the application's Gson.
      */
     public ApiClient() {
-        final w.a_2 okHttpBuilder = new w.a_2();
+        final OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 
-        t tokenInterceptor = new t() {
+        Interceptor tokenInterceptor = new Interceptor() {
             @Override
-            public final ab intercept(t.a_2 chain) throws IOException {
-                z original = chain.a();
+            public final okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
 
-                final String uri = original.a.toString();
+                final String uri = original.url().toString();
 
                 // HashMap iteration order is unspecified, so the order of the appended parameters
                 // is not fixed.
@@ -90,27 +91,27 @@ public final class ApiClient {
 
                 // Rebuild from the original request with the extended URL, then continue the chain
                 // with it.
-                z request = original.a()
-                            .a(newUrl)
-                            .a(original.b, original.d_3)
-                            .a();
-                return chain.a(request);
+                Request request = original.newBuilder()
+                            .url(newUrl)
+                            .method(original.method(), original.body())
+                            .build();
+                return chain.proceed(request);
             }
         };
-        okHttpBuilder.e.add(tokenInterceptor);
+        okHttpBuilder.addInterceptor(tokenInterceptor);
 
         StethoInterceptor interceptor = new StethoInterceptor();
-        okHttpBuilder.f.add(interceptor);
+        okHttpBuilder.addNetworkInterceptor(interceptor);
 
-        okHttpBuilder.a(15L, TimeUnit.SECONDS);
-        okHttpBuilder.b(15L, TimeUnit.SECONDS);
-        okHttpBuilder.c(20L, TimeUnit.SECONDS);
-        w okHttpClient = okHttpBuilder.a();
+        okHttpBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(15L, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(20L, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = okHttpBuilder.build();
 
         // Retrofit requires the base URL to end with a slash. The relative paths in ApiService
         // resolve beneath it, so member/login becomes api/v1/member/login.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/api/v1/")
+                .baseUrl(System.getProperty("qinghe.api.url", "https://api.app.example/api/v1/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(CustomApplication.getGson()))
                 .build();
@@ -185,16 +186,16 @@ public final class ApiClient {
      * otherwise an ErrorModel. Each carries the request that produced it.
      */
     public final class ResponseCallback<T extends BaseModel> implements Callback<T> {
-        private ResponseCallback() {
+        public ResponseCallback() {
         }
 
         @Override
         public final void onResponse(Call<T> call, Response<T> response) {
             if (response.isSuccessful()) {
                 response.body().setRequest(call.request());
-                org.greenrobot.eventbus.c
-                        .a()
-                        .c(response.body());
+                EventBus
+                        .getDefault()
+                        .post(response.body());
             } else {
                 ErrorModel errorModel = null;
                 // Only 400 and 401 get specific handling. Any other status falls through to the
@@ -229,9 +230,9 @@ public final class ApiClient {
                 }
 
                 errorModel.setRequest(call.request());
-                org.greenrobot.eventbus.c
-                        .a()
-                        .c(errorModel);
+                EventBus
+                        .getDefault()
+                        .post(errorModel);
             }
         }
 
@@ -243,9 +244,9 @@ public final class ApiClient {
             // Network failure.
             ErrorModel errorModel = new ErrorModel(-1, CustomApplication.getInstance().getString(R.string.network_error));
             errorModel.setRequest(call.request());
-            org.greenrobot.eventbus.c
-                    .a()
-                    .c(errorModel);
+            EventBus
+                    .getDefault()
+                    .post(errorModel);
         }
     }
 }

@@ -3,14 +3,14 @@ package com.velnorix.qinghe.network;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 @SuppressWarnings("unused")
 public final class HttpState {
     /**
      * Http client.
      */
-    private final w httpClient;
+    private final OkHttpClient httpClient;
 
     private final Map<Object, Object> cache = new HashMap<>();
 
@@ -18,6 +18,6 @@ public final class HttpState {
      * Creates its own client instance, not shared with ApiClient's.
      */
     public HttpState() {
-        httpClient = new w();
+        httpClient = new OkHttpClient();
     }
 }

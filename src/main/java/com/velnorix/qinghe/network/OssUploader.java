@@ -1,6 +1,9 @@
 package com.velnorix.qinghe.network;
 
-import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.velnorix.qinghe.CustomApplication;
 import com.velnorix.qinghe.network.request.ContentBody;
 
@@ -9,7 +12,7 @@ import java.util.Set;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public final class OssUploader {
-    final b_2 ossClient;
+    final OSSClient ossClient;
     // A handle's presence means its result is still wanted. Removing it makes every pending
     // outcome for that handle be ignored.
     public final Set<UploadHandle> uploadTasks = new HashSet<>();
@@ -17,19 +20,19 @@ public final class OssUploader {
     public OssUploader() {
         // Each signature is fetched synchronously from the API, blocking the calling thread, and
         // is null when that request fails.
-        com.alibaba.sdk.android.oss.b.a.c signatureProvider = new com.alibaba.sdk.android.oss.b.a.c() {
+        OSSCustomSignerCredentialProvider signatureProvider = new OSSCustomSignerCredentialProvider() {
             @Override
-            public final String a(String content) {
+            public final String signContent(String content) {
                 ContentBody body = new ContentBody(content);
                 return CustomApplication.getApiClient().fetchOssSignature(body);
             }
         };
-        ossClient = new b_2(CustomApplication.getInstance(), "https://oss-cn-shanghai.aliyuncs.com",
+        ossClient = new OSSClient(CustomApplication.getInstance(), System.getProperty("qinghe.oss.endpoint", "https://oss-cn-shanghai.aliyuncs.com"),
                 signatureProvider);
     }
 
     public final class UploadHandle {
-        com.alibaba.sdk.android.oss.c.c future;
+        OSSAsyncTask<PutObjectResult> future;
         public String localPath;
     }
 

@@ -1,22 +1,15 @@
 package com.velnorix.qinghe.network;
 
-import android.net.Proxy;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.alibaba.sdk.android.oss.b.b.e;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.c.f;
-import com.alibaba.sdk.android.oss.d.h;
-import com.alibaba.sdk.android.oss.d.i;
+import com.alibaba.sdk.android.oss.common.utils.BinaryUtil;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.Future;
 
 /**
  * Reads the bytes for url on a worker thread, then on the UI thread names the local file after
@@ -84,68 +77,18 @@ public final class UploadTask extends AsyncTask<Void, Void, byte[]> {
             // localPath is set before the upload starts, so it is present when either callback
             // runs.
             handle.localPath = new File(localDir, fileName).getPath();
-            i putObjectRequest = new i("example-bucket", handle.localPath, url);
-            h metadata = new h();
-            metadata.b.put("Content-Type", mineType);
+            PutObjectRequest putObjectRequest = new PutObjectRequest("example-bucket", handle.localPath, url);
+            ObjectMetadata metadata = new ObjectMetadata();
+            metadata.setContentType(mineType);
             // One year seconds.
-            metadata.b.put("Cache-Control", "max-age=31536000");
-            String contentMd5 = com.alibaba.sdk.android.oss.b.b.a_2.a(bytes);
-            metadata.b.put("Content-MD5", contentMd5);
-            putObjectRequest.f = metadata;
+            metadata.setCacheControl("max-age=31536000");
+            String contentMd5 = BinaryUtil.toBase64String(bytes);
+            metadata.setContentMD5(contentMd5);
+            putObjectRequest.setMetadata(metadata);
 
-            // Build the PUT request message and submit it to the client's executor.
-            b_2 client = uploader.ossClient;
-            UploadTaskCallback completedCallback = new UploadTaskCallback(this);
-            com.alibaba.sdk.android.oss.c.b operation = client.a;
-            f message = new f();
-            message.e = putObjectRequest.b;
-            message.a = operation.a;
-            // The method is fixed to PUT here, so the POST-or-PUT check below always passes its
-            // first half.
-            message.d = com.alibaba.sdk.android.oss.b.a_2.PUT;
-            message.b = putObjectRequest.a;
-            message.c = putObjectRequest.c;
-            if (putObjectRequest.e != null) {
-                message.k = putObjectRequest.e;
-            }
-            if (putObjectRequest.d != null) {
-                message.l = putObjectRequest.d;
-            }
-            if (putObjectRequest.g != null) {
-                message.f.put("x-oss-callback", e.a(putObjectRequest.g));
-            }
-            if (putObjectRequest.h != null) {
-                message.f.put("x-oss-callback-var", e.a(putObjectRequest.h));
-            }
-            e.a(message.f, putObjectRequest.f);
-            Map<String, String> headers = message.f;
-            // A Date already in the headers is kept. Otherwise one is filled in.
-            if (headers.get("Date") == null) {
-                headers.put("Date", com.alibaba.sdk.android.oss.b.b.b.b());
-            }
-            if ((message.d == com.alibaba.sdk.android.oss.b.a_2.POST || message.d == com.alibaba.sdk.android.oss.b.a_2.PUT)
-                    && headers.get("Content-Type") == null) {
-                headers.put("Content-Type", e.a(message.l, message.c));
-            }
-            // Enabled only with a context and no proxy host configured.
-            message.i = operation.c != null && (Build.VERSION.SDK_INT >= 14
-                    ? System.getProperty("http.proxyHost") : Proxy.getHost(operation.c)) == null;
-            message.h = operation.d;
-            message.f.put("User-Agent", com.alibaba.sdk.android.oss.b.b.f.a());
-            message.j = e.a(operation.a.getHost(), Collections.unmodifiableList(operation.f.e));
-            com.alibaba.sdk.android.oss.e.b executionContext = new com.alibaba.sdk.android.oss.e.b<>(operation.b, putObjectRequest);
-            executionContext.d = completedCallback;
-            executionContext.e = putObjectRequest.i;
-            com.alibaba.sdk.android.oss.c.h.a_2 responseParser = new com.alibaba.sdk.android.oss.c.h.a_2();
-            com.alibaba.sdk.android.oss.e.c requestTask = new com.alibaba.sdk.android.oss.e.c<>(message, responseParser,
-                    executionContext, operation.e);
-            // The executor is static on the operation class and shared by every upload.
+            // Submit the PUT through the client; the SDK signs it and runs it on its executor.
             // handle.future is set only after submission and stays null when the read failed.
-            Future future = com.alibaba.sdk.android.oss.c.b.g.submit(requestTask);
-            com.alibaba.sdk.android.oss.c.c asyncTask = new com.alibaba.sdk.android.oss.c.c<>();
-            asyncTask.a = future;
-            asyncTask.b = executionContext;
-            handle.future = asyncTask;
+            handle.future = uploader.ossClient.asyncPutObject(putObjectRequest, new UploadTaskCallback(this));
         }
     }
 
@@ -155,7 +98,7 @@ public final class UploadTask extends AsyncTask<Void, Void, byte[]> {
     private byte[] downloadBytes() {
         byte[] bytes = null;
         try {
-            bytes = com.alibaba.sdk.android.oss.b.b.a_2.a(url);
+            bytes = BinaryUtil.calculateMd5(url);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -2,15 +2,16 @@ package com.velnorix.qinghe.network;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.d.i;
-import com.alibaba.sdk.android.oss.d.j;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.velnorix.qinghe.CustomApplication;
 
 /**
- * The no-argument a() posts OnSuccessRunnable and the two-exception a() posts OnFailureRunnable to
+ * onSuccess posts OnSuccessRunnable and onFailure posts OnFailureRunnable to
  * the application handler. The outcome then runs on that handler's thread instead of the caller's.
  */
-final class UploadTaskCallback implements com.alibaba.sdk.android.oss.a.a_2<i, j> {
+final class UploadTaskCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     final UploadTask task;
 
     UploadTaskCallback(UploadTask mTask) {
@@ -18,13 +19,13 @@ final class UploadTaskCallback implements com.alibaba.sdk.android.oss.a.a_2<i, j
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess(PutObjectRequest request, PutObjectResult result) {
         CustomApplication.getHandler()
                 .post(new OnSuccessRunnable(this));
     }
 
     @Override
-    public final void a(ClientException clientException, ServiceException serviceException) {
+    public final void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         CustomApplication.getHandler()
                 .post(new OnFailureRunnable(this));
 

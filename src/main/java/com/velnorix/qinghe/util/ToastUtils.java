@@ -11,13 +11,13 @@ public final class ToastUtils {
      * The message is set after creation, so both overloads share one path.
      */
     public static void showToast(final String message) {
-        final Toast t = Toast.makeText(CustomApplication.getInstance(), null, Toast.LENGTH_SHORT);
+        final Toast t = Toast.makeText(CustomApplication.getInstance(), "", Toast.LENGTH_SHORT);
         t.setText(message);
         t.show();
     }
 
     public static void showToast(final int messageId) {
-        final Toast t = Toast.makeText(CustomApplication.getInstance(), null, Toast.LENGTH_SHORT);
+        final Toast t = Toast.makeText(CustomApplication.getInstance(), "", Toast.LENGTH_SHORT);
         t.setText(messageId);
         t.show();
     }

@@ -3,7 +3,7 @@ package com.velnorix.qinghe.ui.activity;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.velnorix.qinghe.CustomApplication;
@@ -13,9 +13,9 @@ import com.velnorix.qinghe.ui.view.LoadingDialog;
 
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
-public abstract class BaseActivity extends c {
+public abstract class BaseActivity extends AppCompatActivity {
     private ProgressDialog loadingDialog;
 
     @Override
@@ -24,7 +24,7 @@ public abstract class BaseActivity extends c {
 
         // Registered before initViews and loadData, so events posted while loading can reach this
         // subscriber. Unregistered in onDestroy.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // Views are created before loadData runs, so subclasses may touch their bindings there.
         initViews(savedInstanceState);
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends c {
     /**
      * A single FinishEvent finishes every registered activity.
      */
-    @i
+    @Subscribe
     public void onEvent(FinishEvent ignored) {
         finish();
     }
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends c {
         super.onDestroy();
 
         // unregister event bus
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -134,7 +134,7 @@ public class CourseDetailActivity extends BaseActivity implements g {
         lessonsFragment = LessonListFragment.newInstance();
         Fragment[] fragments = new Fragment[]{introFragment, lessonsFragment, ExamFragment.newInstance()
         };
-        TabsPagerAdapter adapter = new TabsPagerAdapter(d(), fragments, tabTitles);
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setViewPager(binding.viewPager);
         // A limit of 3 keeps all three pages alive. Later handlers need introFragment.binding and
@@ -154,8 +154,8 @@ public class CourseDetailActivity extends BaseActivity implements g {
             CustomTabLayout tabLayout = binding.tabLayout;
             tab.setOnClickListener(tabLayout.tabClickListener);
             tab.setTag(Integer.valueOf(i));
-            tabLayout.tabsContainer.removeViewAt(i * 2);
-            LinearLayout.LayoutParams params = tabLayout.distributeEvenly
+            tabLayout.tabStrip.removeViewAt(i * 2);
+            LinearLayout.LayoutParams params = tabLayout.fillWidth
                     ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F)
                     : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.MATCH_PARENT);
@@ -163,7 +163,7 @@ public class CourseDetailActivity extends BaseActivity implements g {
             if (i == tabLayout.selectedPosition) {
                 tab.setSelected(true);
             }
-            tabLayout.tabsContainer.addView(tab, i * 2, params);
+            tabLayout.tabStrip.addView(tab, i * 2, params);
         }
         binding.viewPager.setCurrentItem(0);
 
@@ -173,9 +173,9 @@ public class CourseDetailActivity extends BaseActivity implements g {
     protected final void loadData() {
         ApiClient apiClient = CustomApplication.getApiClient();
         // The detail request uses the id from the intent course.
-        Call call = apiClient.service.getCourseDetail(course.mId);
+        Call call = apiClient.apiService.getCourse(course.mId);
         // No result is read here. The @Subscribe handlers below take CourseModel and ErrorModel.
-        call.enqueue(apiClient.new ApiCallback<>((byte) 0));
+        call.enqueue(apiClient.new ResponseCallback<>());
         call.request();
     }
 
@@ -188,17 +188,17 @@ public class CourseDetailActivity extends BaseActivity implements g {
         for (int i = 0; i < periods.size(); i++) {
             urls.add(new com.shuyu.gsyvideoplayer.c.b(periods.get(i).mVideo, periods.get(i).mName));
         }
-        binding.videoPlayer.a(urls, false, 0, new HashMap(), true);
+        binding.videoPlayer.setUpPlaylist(urls, false, 0, new HashMap(), true);
 
         introFragment.binding.description.setText(this.course.mDescription);
         // Posted only after the playlist and description are in place.
-        org.greenrobot.eventbus.c.a().c(new CourseLoadedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CourseLoadedEvent());
     }
 
     @Subscribe
     public void onEvent(ValueHolder event) {
         // The event's value is ignored, and selectedPeriodIndex decides the period.
-        binding.videoPlayer.a(selectedPeriodIndex);
+        binding.videoPlayer.playAt(selectedPeriodIndex);
     }
 
     @Subscribe

@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import com.velnorix.qinghe.R;
@@ -44,10 +44,10 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
 
             fragments = new Fragment[]{homeFragment, meFragment};
             currentIndex = 0;
-            d().a()
-                    .a(R.id.container, homeFragment, "home_fragment_tag")
-                    .c(homeFragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, homeFragment, "home_fragment_tag")
+                    .show(homeFragment)
+                    .commit();
         }
         binding.bottomNavigation.setOnNavigationItemSelectedListener(this);
         //同步首页点击状态
@@ -64,14 +64,14 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
     //隐藏上一个Fragment并显示新的Fragment
     private void switchFragment(int lastIndex, int index) {
         // The old fragment is hidden rather than removed, so it keeps its state.
-        r transaction = d().a();
-        transaction.b(fragments[lastIndex]);
-        // meFragment is added to the container only when meFragment.j() is false, so it is not
-        // added twice.
-        if (!meFragment.j()) {
-            transaction.a(R.id.container, meFragment, "me_fragment_tag");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments[lastIndex]);
+        // meFragment is added to the container only when meFragment.isAdded() is false, so it is
+        // not added twice.
+        if (!meFragment.isAdded()) {
+            transaction.add(R.id.container, meFragment, "me_fragment_tag");
         }
-        transaction.c(fragments[index]).c();
+        transaction.show(fragments[index]).commitAllowingStateLoss();
     }
 
     //修改Fragment状态为点击时的显示

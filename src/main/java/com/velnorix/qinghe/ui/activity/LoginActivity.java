@@ -75,8 +75,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         ApiClient apiClient = CustomApplication.getApiClient();
         LoginBody body = new LoginBody(account, password);
-        Call call = apiClient.service.login(body);
-        call.enqueue(apiClient.new ApiCallback<>((byte) 0));
+        Call call = apiClient.apiService.login(body);
+        call.enqueue(apiClient.new ResponseCallback<>());
         call.request();
     }
 

@@ -109,8 +109,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         }
         ApiClient apiClient = CustomApplication.getApiClient();
         ChangePasswordBody body = new ChangePasswordBody(oldPassword, newPassword);
-        Call call = apiClient.service.modifyPassword(body);
-        call.enqueue(apiClient.new ApiCallback<>((byte) 0));
+        Call call = apiClient.apiService.changePassword(body);
+        call.enqueue(apiClient.new ResponseCallback<>());
         call.request();
     }
 

@@ -13,7 +13,7 @@ import com.velnorix.qinghe.CustomApplication;
 import com.velnorix.qinghe.R;
 import com.velnorix.qinghe.binding.ProfileActivityBinding;
 import com.velnorix.qinghe.network.ApiClient;
-import com.velnorix.qinghe.network.OssUploadTask;
+import com.velnorix.qinghe.network.UploadTask;
 import com.velnorix.qinghe.network.OssUploader;
 import com.velnorix.qinghe.network.model.ErrorModel;
 import com.velnorix.qinghe.network.model.UserModel;
@@ -124,12 +124,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             ToastUtils.showToast(R.string.upload_header_failed);
                         }
                     };
-                    // The handle is registered in uploader.handles before the task starts.
+                    // The handle is registered in uploader.uploadTasks before the task starts.
                     OssUploader.UploadHandle handle = uploader.new UploadHandle();
-                    uploader.handles.add(handle);
+                    uploader.uploadTasks.add(handle);
                     // Runs on the thread pool executor instead of the serial default. Uploads go
                     // under the "qinghe/user/avatar/" prefix.
-                    new OssUploadTask(uploader, path, handle, callback, "qinghe/user/avatar/")
+                    new UploadTask(uploader, path, handle, callback, "qinghe/user/avatar/")
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else if (resultCode == 96) {
                     ToastUtils.showToast(R.string.crop_error_tips);
@@ -144,8 +144,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private void updateAvatar(String path) {
         AvatarBody body = new AvatarBody(path);
         ApiClient apiClient = CustomApplication.getApiClient();
-        Call call = apiClient.service.updateAvatar(body);
-        call.enqueue(apiClient.new ApiCallback<>((byte) 0));
+        Call call = apiClient.apiService.updateUser(body);
+        call.enqueue(apiClient.new ResponseCallback<>());
         // Stored after enqueue so the event handlers can recognise this call's reply.
         uploadRequest = call.request();
     }

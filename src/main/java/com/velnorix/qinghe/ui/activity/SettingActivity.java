@@ -1,10 +1,11 @@
 package com.velnorix.qinghe.ui.activity;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.velnorix.qinghe.CustomApplication;
@@ -20,7 +21,7 @@ import java.text.DecimalFormat;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 
@@ -37,12 +38,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         activity.startActivity(new Intent(activity, SettingActivity.class));
     }
 
-    @i
+    @Subscribe
     public void onEvent(final LogoutModel ignored) {
         CustomApplication.getInstance().logout();
     }
 
-    @i
+    @Subscribe
     public void onEvent(final ErrorModel error) {
         // Reference comparison: errors from any other request carry a different object and are
         // ignored here.
@@ -79,7 +80,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected final void initViews(Bundle savedInstanceState) {
-        binding = e.a(this, R.layout.setting_activity);
+        binding = DataBindingUtil.setContentView(this, R.layout.setting_activity);
 
         binding.titleBar.setLeftIconListener(this);
         binding.logoutButton.setOnClickListener(this);
@@ -115,28 +116,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.btn_logout: {
-                android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
-                builder.a.h = "确定退出吗？";
-                builder.a.i = builder.a.a.getText(R.string.determine);
-                builder.a.k = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("确定退出吗？");
+                builder.setPositiveButton(R.string.determine, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         ApiClient apiClient = CustomApplication.getApiClient();
                         Call call = apiClient.apiService.logout();
-                        call.enqueue(apiClient.new ApiCallback<>());
+                        call.enqueue(apiClient.new ResponseCallback<>());
                         // Stored after enqueue. The error handler compares incoming requests
                         // against this object.
                         logoutRequest = call.request();
                     }
-                };
-                builder.a.l = builder.a.a.getText(R.string.cancel);
-                builder.a.n = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                builder.b();
+                });
+                builder.show();
                 break;
             }
 

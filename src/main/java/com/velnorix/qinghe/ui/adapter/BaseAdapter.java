@@ -1,7 +1,7 @@
 package com.velnorix.qinghe.ui.adapter;
 
-import android.a.e;
-import android.a.g;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,13 +16,13 @@ public abstract class BaseAdapter<T, K extends ViewHolder> extends BaseQuickAdap
 
     @Override
     protected View getItemView(int layoutResId, ViewGroup parent) {
-        g binding = e.a(mLayoutInflater, layoutResId, parent);
+        ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
         // Without a binding root, fall back to plain inflation. Otherwise the binding is kept in
         // the view's tag under this id.
-        if (binding.b == null) {
+        if (binding.getRoot() == null) {
             return super.getItemView(layoutResId, parent);
         }
-        View view = binding.b;
+        View view = binding.getRoot();
         view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
         return view;
     }

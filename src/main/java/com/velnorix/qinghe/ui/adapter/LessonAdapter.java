@@ -1,6 +1,7 @@
 package com.velnorix.qinghe.ui.adapter;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnorix.qinghe.CustomApplication;
@@ -31,11 +32,11 @@ public class LessonAdapter extends BaseAdapter {
         // With lastPlayPosition = 2: positions 1 and 2 show complete, position 3 unlocked, and
         // positions 4 and up locked.
         if (viewHolder.getAdapterPosition() <= CourseDetailActivity.lastPlayPosition) {
-            ((LessonItemBinding) viewHolder.binding).timeLineView.setMarkerDrawable(android.support.v4.a.a_2.a(CustomApplication.getInstance(), R.drawable.lesson_complete));
+            ((LessonItemBinding) viewHolder.binding).timeLineView.setMarkerDrawable(ContextCompat.getDrawable(CustomApplication.getInstance(), R.drawable.lesson_complete));
         } else if (viewHolder.getAdapterPosition() - 1 > CourseDetailActivity.lastPlayPosition) {
-            ((LessonItemBinding) viewHolder.binding).timeLineView.setMarkerDrawable(android.support.v4.a.a_2.a(CustomApplication.getInstance(), R.drawable.lesson_lock));
+            ((LessonItemBinding) viewHolder.binding).timeLineView.setMarkerDrawable(ContextCompat.getDrawable(CustomApplication.getInstance(), R.drawable.lesson_lock));
         } else if (viewHolder.getAdapterPosition() - 1 == CourseDetailActivity.lastPlayPosition) {
-            ((LessonItemBinding) viewHolder.binding).timeLineView.setMarkerDrawable(android.support.v4.a.a_2.a(CustomApplication.getInstance(), R.drawable.lesson_unlock));
+            ((LessonItemBinding) viewHolder.binding).timeLineView.setMarkerDrawable(ContextCompat.getDrawable(CustomApplication.getInstance(), R.drawable.lesson_unlock));
         }
 
         // Position 1 is the first lesson and hides the line above its marker. When it is also the
@@ -53,10 +54,10 @@ public class LessonAdapter extends BaseAdapter {
         // normal style.
         if (selectedPosition == viewHolder.getAdapterPosition() - 1) {
             ((LessonItemBinding) viewHolder.binding).lessonTitleText.setTextColor(CustomApplication.getInstance().getResources().getColor(R.color.colorAccent));
-            ((LessonItemBinding) viewHolder.binding).lessonTitleText.setBackground(android.support.v4.a.a_2.a(CustomApplication.getInstance(), R.drawable.checkbox_selected));
+            ((LessonItemBinding) viewHolder.binding).lessonTitleText.setBackground(ContextCompat.getDrawable(CustomApplication.getInstance(), R.drawable.checkbox_selected));
         } else {
             ((LessonItemBinding) viewHolder.binding).lessonTitleText.setTextColor(CustomApplication.getInstance().getResources().getColor(R.color.colorSubTitle));
-            ((LessonItemBinding) viewHolder.binding).lessonTitleText.setBackground(android.support.v4.a.a_2.a(CustomApplication.getInstance(), R.drawable.checkbox_normal));
+            ((LessonItemBinding) viewHolder.binding).lessonTitleText.setBackground(ContextCompat.getDrawable(CustomApplication.getInstance(), R.drawable.checkbox_normal));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.velnorix.qinghe.ui.fragment;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,38 +22,38 @@ public final class CourseInfoFragment extends BaseEventFragment {
 
     /**
      * The course is passed as a Parcelable argument under "course" and read back under the same
-     * key in a(Bundle).
+     * key in onCreate(Bundle).
      */
     public static CourseInfoFragment newInstance(CourseModel course) {
         CourseInfoFragment fragment = new CourseInfoFragment();
 
         Bundle arguments = new Bundle();
         arguments.putParcelable("course", course);
-        fragment.e(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        course = p.getParcelable("course");
+        course = getArguments().getParcelable("course");
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        return CourseInfoBinding.inflate(inflater, container).b;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return CourseInfoBinding.inflate(inflater, container).getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Needs course to be set by the argument read; the text is filled from it at once.
-        binding = e.a(view);
+        binding = DataBindingUtil.bind(view);
         binding.nameText.setText(course.mName);
-        binding.periodText.setText(a(R.string.course_period,
+        binding.periodText.setText(getString(R.string.course_period,
                 course.mPassedPeriod, course.mPeriodQuantity
         ));
     }
@@ -62,7 +62,7 @@ public final class CourseInfoFragment extends BaseEventFragment {
     public final void onEvent(ValueHolder event) {
         // The shown progress comes from the static CourseDetailActivity.lastPlayPosition, not from
         // the event's value.
-        binding.periodText.setText(a(R.string.course_period,
+        binding.periodText.setText(getString(R.string.course_period,
                 CourseDetailActivity.lastPlayPosition, course.mPeriodQuantity
         ));
     }
@@ -71,7 +71,7 @@ public final class CourseInfoFragment extends BaseEventFragment {
     public final void onEvent(CourseCompleteEvent event) {
         // On completion both numbers are the period count, so the text shows all periods as
         // passed.
-        binding.periodText.setText(a(R.string.course_period,
+        binding.periodText.setText(getString(R.string.course_period,
                 course.mPeriodQuantity, course.mPeriodQuantity
         ));
     }

@@ -1,6 +1,6 @@
 package com.velnorix.qinghe.ui.fragment;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -26,9 +26,9 @@ import com.velnorix.qinghe.network.model.QuestionModel;
 import com.velnorix.qinghe.network.request.PeriodIdBody;
 import com.velnorix.qinghe.ui.activity.CourseDetailActivity;
 import com.velnorix.qinghe.ui.holder.CourseCompleteEvent;
+import com.velnorix.qinghe.ui.holder.CourseLoadedEvent;
 import com.velnorix.qinghe.ui.holder.PeriodPassedEvent;
 import com.velnorix.qinghe.ui.holder.PositionHolder;
-import com.velnorix.qinghe.ui.holder.ReloadEvent;
 import com.velnorix.qinghe.ui.holder.ValueHolder;
 import com.velnorix.qinghe.ui.view.ChoiceIconSpan;
 import com.velnorix.qinghe.ui.view.CustomDialog;
@@ -72,15 +72,15 @@ public final class ExamFragment extends BaseEventFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        return ExamBinding.inflate(inflater, container).b;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return ExamBinding.inflate(inflater, container).getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        binding = e.a(view);
+        binding = DataBindingUtil.bind(view);
         titleBuilder = new SpannableStringBuilder();
         optionBuilder = new StringBuilder();
 
@@ -109,14 +109,14 @@ public final class ExamFragment extends BaseEventFragment {
                                 results.add(0);
                             }
                         }
-                        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(g());
+                        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(getActivity());
                         // Any wrong answer shows a per-question result grid with a retry button.
                         // Otherwise the completion dialog is shown.
                         if (results.contains(0)) {
-                            View dialogLayout = View.inflate(g(), R.layout.lesson_uncomplete_dialog, null);
+                            View dialogLayout = View.inflate(getActivity(), R.layout.lesson_uncomplete_dialog, null);
                             FlowLayout flowLayout = dialogLayout.findViewById(R.id.flowlayout);
                             for (index = 0; index < results.size(); index++) {
-                                RelativeLayout answerJudgeItem = (RelativeLayout) LayoutInflater.from(g()).inflate(R.layout.answer_judge_item, flowLayout, false);
+                                RelativeLayout answerJudgeItem = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.answer_judge_item, flowLayout, false);
                                 TextView questionNum = answerJudgeItem.findViewById(R.id.question_num);
                                 // Question numbers are shown 1-based.
                                 questionNum.setText(String.valueOf(index + 1));
@@ -163,14 +163,14 @@ public final class ExamFragment extends BaseEventFragment {
     }
 
     /**
-     * position indexes the periods of the CourseDetailActivity returned by g(). The request runs
-     * asynchronously, so questions change only when the period detail is handled.
+     * position indexes the periods of the CourseDetailActivity returned by getActivity(). The
+     * request runs asynchronously, so questions change only when the period detail is handled.
      */
     private void loadPeriod(int position) {
         ApiClient apiClient = CustomApplication.getApiClient();
-        String periodId = ((CourseDetailActivity) g()).periods.get(position).mId;
-        Call call = apiClient.service.getPeriodDetail(periodId);
-        call.enqueue(apiClient.new ResponseCallback<>((byte) 0));
+        String periodId = ((CourseDetailActivity) getActivity()).periods.get(position).mId;
+        Call call = apiClient.apiService.getPeriod(periodId);
+        call.enqueue(apiClient.new ResponseCallback<>());
         call.request();
     }
 
@@ -184,9 +184,9 @@ public final class ExamFragment extends BaseEventFragment {
         titleBuilder.append(questionIndex).append(".    ").append(questions.get(index).mName);
         ChoiceIconSpan span;
         if (questions.get(index).mAnswers.size() > 1) {
-            span = new ChoiceIconSpan(g(), R.drawable.multiple_choice);
+            span = new ChoiceIconSpan(getActivity(), R.drawable.multiple_choice);
         } else {
-            span = new ChoiceIconSpan(g(), R.drawable.single_choice);
+            span = new ChoiceIconSpan(getActivity(), R.drawable.single_choice);
         }
 
         // Covers two of the four spaces after the number. For "3.    ", the span runs from 3 to 5,
@@ -196,7 +196,7 @@ public final class ExamFragment extends BaseEventFragment {
         );
         binding.questionText.setText(titleBuilder);
         for (int i = 0; i < questions.get(index).mOptions.size(); i++) {
-            View checkbox = View.inflate(g(), R.layout.multiple_choice_item, null);
+            View checkbox = View.inflate(getActivity(), R.layout.multiple_choice_item, null);
             CheckBox answer = checkbox.findViewById(R.id.checkbox);
             optionBuilder.setLength(0);
             // Labels options by letter: i = 0 gives "A: ", i = 2 gives "C: ".
@@ -233,7 +233,7 @@ public final class ExamFragment extends BaseEventFragment {
     }
 
     @Subscribe
-    public final void onEvent(ReloadEvent event) {
+    public final void onEvent(CourseLoadedEvent event) {
         loadPeriod(0);
     }
 
@@ -247,8 +247,8 @@ public final class ExamFragment extends BaseEventFragment {
         for (int i = 0; i < questions.size(); i++) {
             correctAnswers.add(questions.get(i).mAnswers);
         }
-        binding.titleText.setText(a(R.string.exam, periodDetailModel.mName));
-        binding.progressText.setText(a(R.string.course_num, correctAnswers.size()));
+        binding.titleText.setText(getString(R.string.exam, periodDetailModel.mName));
+        binding.progressText.setText(getString(R.string.course_num, correctAnswers.size()));
         currentIndex = 0;
         showQuestion(currentIndex);
     }
@@ -290,10 +290,10 @@ public final class ExamFragment extends BaseEventFragment {
                     // Retaking an earlier period changes nothing here.
                     if (CourseDetailActivity.selectedPeriodIndex >= CourseDetailActivity.lastPlayPosition) {
                         ApiClient apiClient = CustomApplication.getApiClient();
-                        PeriodIdBody body = new PeriodIdBody(((CourseDetailActivity) g()).periods
+                        PeriodIdBody body = new PeriodIdBody(((CourseDetailActivity) getActivity()).periods
                                 .get(CourseDetailActivity.selectedPeriodIndex).mId);
-                        Call call = apiClient.service.passPeriod(body);
-                        call.enqueue(apiClient.new ResponseCallback<>((byte) 0));
+                        Call call = apiClient.apiService.submitPeriodComplete(body);
+                        call.enqueue(apiClient.new ResponseCallback<>());
                         call.request();
                         // Incremented before PeriodPassedEvent is posted, so subscribers see the
                         // new value.
@@ -301,16 +301,16 @@ public final class ExamFragment extends BaseEventFragment {
                         EventBus.getDefault().post(new PeriodPassedEvent());
                     }
 
-                    ((CourseDetailActivity) g()).binding.viewPager.setCurrentItem(1);
+                    ((CourseDetailActivity) getActivity()).binding.viewPager.setCurrentItem(1);
                     // Moves on if a next period exists. For example, with 5 periods, index 4
                     // completes the course instead.
-                    if (CourseDetailActivity.selectedPeriodIndex + 1 < ((CourseDetailActivity) g()).course.mPeriodQuantity) {
+                    if (CourseDetailActivity.selectedPeriodIndex + 1 < ((CourseDetailActivity) getActivity()).course.mPeriodQuantity) {
                         CourseDetailActivity.selectedPeriodIndex++;
                         EventBus.getDefault().post(new ValueHolder(CourseDetailActivity.selectedPeriodIndex));
                         loadPeriod(CourseDetailActivity.selectedPeriodIndex);
                     } else {
                         // Setting lastPlayPosition to the period count unlocks every lesson.
-                        CourseDetailActivity.lastPlayPosition = ((CourseDetailActivity) g()).course.mPeriodQuantity;
+                        CourseDetailActivity.lastPlayPosition = ((CourseDetailActivity) getActivity()).course.mPeriodQuantity;
                         ToastUtils.showToast(R.string.course_complete);
                         EventBus.getDefault().post(new CourseCompleteEvent());
                     }

@@ -1,6 +1,6 @@
 package com.velnorix.qinghe.ui.fragment;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -44,15 +44,15 @@ public final class HomeFragment extends BaseEventFragment implements SwipeRefres
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        return LearningFragmentBinding.inflate(inflater, container).b;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return LearningFragmentBinding.inflate(inflater, container).getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        binding = e.a(view);
+        binding = DataBindingUtil.bind(view);
         adapter = new HomeAdapter();
 
         binding.recyclerView.setAdapter(adapter);
@@ -61,7 +61,7 @@ public final class HomeFragment extends BaseEventFragment implements SwipeRefres
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CourseModel course = (CourseModel) HomeFragment.this.adapter.getData().get(position);
-                CourseDetailActivity.start(g(), course);
+                CourseDetailActivity.start(getActivity(), course);
             }
         });
 
@@ -98,8 +98,8 @@ public final class HomeFragment extends BaseEventFragment implements SwipeRefres
      */
     private static void loadCourses() {
         ApiClient apiClient = CustomApplication.getApiClient();
-        Call call = apiClient.service.getCourses();
-        call.enqueue(apiClient.new ResponseCallback<>((byte) 0));
+        Call call = apiClient.apiService.getCourseList();
+        call.enqueue(apiClient.new ResponseCallback<>());
         call.request();
     }
 

@@ -1,6 +1,6 @@
 package com.velnorix.qinghe.ui.fragment;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.velnorix.qinghe.network.model.PassedPeriodModel;
 import com.velnorix.qinghe.ui.activity.CourseDetailActivity;
 import com.velnorix.qinghe.ui.adapter.LessonAdapter;
 import com.velnorix.qinghe.ui.holder.CourseCompleteEvent;
+import com.velnorix.qinghe.ui.holder.CourseLoadedEvent;
 import com.velnorix.qinghe.ui.holder.PositionHolder;
-import com.velnorix.qinghe.ui.holder.ReloadEvent;
 import com.velnorix.qinghe.ui.holder.ValueHolder;
 import com.velnorix.qinghe.util.ToastUtils;
 
@@ -34,19 +34,19 @@ public final class LessonListFragment extends BaseEventFragment {
     public LessonAdapter adapter;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        return LessonListBinding.inflate(inflater, container).b;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return LessonListBinding.inflate(inflater, container).getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        LessonListBinding lessonListBinding = e.a(view);
+        LessonListBinding lessonListBinding = DataBindingUtil.bind(view);
 
         adapter = new LessonAdapter();
 
-        View headerView = View.inflate(g(), R.layout.lesson_list_header, null);
+        View headerView = View.inflate(getActivity(), R.layout.lesson_list_header, null);
 
         adapter.addHeaderView(headerView);
 
@@ -80,7 +80,7 @@ public final class LessonListFragment extends BaseEventFragment {
     }
 
     @Subscribe
-    public final void onEvent(ReloadEvent event) {
+    public final void onEvent(CourseLoadedEvent event) {
         // The list is refreshed only when the PassedPeriodListModel reply is handled.
         CustomApplication.getApiClient().fetchPassedPeriods();
     }
@@ -93,9 +93,9 @@ public final class LessonListFragment extends BaseEventFragment {
             for (int i = 0; i < periodList.size(); i++) {
                 PassedPeriodModel passedPeriodModel = periodList.get(i);
 
-                // Needs g() to be a CourseDetailActivity. If several entries match the course, the
-                // last one wins.
-                if (passedPeriodModel.mCourseId.equals(((CourseDetailActivity) g()).course.mId)) {
+                // Needs getActivity() to be a CourseDetailActivity. If several entries match the
+                // course, the last one wins.
+                if (passedPeriodModel.mCourseId.equals(((CourseDetailActivity) getActivity()).course.mId)) {
                     CourseDetailActivity.lastPlayPosition = passedPeriodModel.mPassedPeriod;
                 }
             }
@@ -103,7 +103,7 @@ public final class LessonListFragment extends BaseEventFragment {
 
         // The adapter gets the activity's periods even when no entry matched, so locks use the
         // last known lastPlayPosition.
-        adapter.setNewData(((CourseDetailActivity) g()).course.mPeriods);
+        adapter.setNewData(((CourseDetailActivity) getActivity()).course.mPeriods);
     }
 
     @Subscribe

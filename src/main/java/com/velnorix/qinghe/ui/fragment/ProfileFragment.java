@@ -1,6 +1,6 @@
 package com.velnorix.qinghe.ui.fragment;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,15 +32,15 @@ public final class ProfileFragment extends BaseEventFragment implements View.OnC
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        return MineFragmentBinding.inflate(inflater, container).b;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return MineFragmentBinding.inflate(inflater, container).getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        binding = e.a(view);
+        binding = DataBindingUtil.bind(view);
 
         binding.settingLayout.setOnClickListener(this);
         binding.userInfoLayout.setOnClickListener(this);
@@ -56,13 +56,13 @@ public final class ProfileFragment extends BaseEventFragment implements View.OnC
         // Clicks with any other id do nothing.
         switch (view.getId()) {
             case R.id.setting:
-                SettingActivity.start(g());
+                SettingActivity.start(getActivity());
                 break;
             case R.id.user_info:
-                ProfileActivity.start(g());
+                ProfileActivity.start(getActivity());
                 break;
             case R.id.feedback:
-                FeedbackActivity.start(g());
+                FeedbackActivity.start(getActivity());
                 break;
         }
     }

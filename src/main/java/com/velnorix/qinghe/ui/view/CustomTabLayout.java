@@ -14,7 +14,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.velnorix.qinghe.AppAttrs.StyleableAttrs;
+import com.velnorix.qinghe.R;
 
 /**
  * Horizontal tab strip kept in sync with a ViewPager. Tabs are empty views separated by
@@ -23,7 +23,7 @@ import com.velnorix.qinghe.AppAttrs.StyleableAttrs;
 public class CustomTabLayout extends HorizontalScrollView {
     /**
      * The indicator and separator sizes and fillWidth below are defaults in pixels. When
-     * attributes are given, init replaces them with the matching StyleableAttrs.CustomTabLayout
+     * attributes are given, init replaces them with the matching R.styleable.CustomTabLayout
      * entries.
      */
     private ImageView indicator;
@@ -63,7 +63,7 @@ public class CustomTabLayout extends HorizontalScrollView {
 
     /**
      * Holds the last values received by pageChangeListener. updateIndicator reads them on every
-     * a(int, float, int) call and on every layout pass.
+     * onPageScrolled call and on every layout pass.
      */
     private final class ScrollState {
         public int state;
@@ -82,13 +82,13 @@ public class CustomTabLayout extends HorizontalScrollView {
     private final ScrollState scrollState = new ScrollState();
 
     /**
-     * Only a(int, float, int) moves the indicator. b(int) changes the selection, and a(int) only
+     * Only onPageScrolled moves the indicator. onPageSelected selects, onPageScrollStateChanged only
      * records the state that updateIndicator branches on.
      */
-    private final ViewPager.f pageChangeListener = new ViewPager.f() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public final void a(int position, float positionOffset, int positionOffsetPixels) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             scrollState.position = position;
             scrollState.positionOffset = positionOffset;
             scrollState.positionOffsetPixels = positionOffsetPixels;
@@ -96,12 +96,12 @@ public class CustomTabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public final void b(int position) {
+        public final void onPageSelected(int position) {
             selectTab(position);
         }
 
         @Override
-        public final void a(int state) {
+        public final void onPageScrollStateChanged(int state) {
             scrollState.state = state;
         }
     };
@@ -148,8 +148,8 @@ public class CustomTabLayout extends HorizontalScrollView {
         // Load style
         if (attrs != null) {
             // The indices passed to the getters follow the order of
-            // StyleableAttrs.CustomTabLayout, not the order the values are read here.
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTabLayout);
+            // R.styleable.CustomTabLayout, not the order the values are read here.
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout);
             indicatorWidth = a.getDimensionPixelSize(
                     6,
                     indicatorWidth
@@ -215,7 +215,7 @@ public class CustomTabLayout extends HorizontalScrollView {
      * Update the position of the indicator based on the scroll state/position
      */
     private void updateIndicator() {
-        // A nonzero state is whatever a(int) last stored. In that case positions are blended
+        // A nonzero state is whatever onPageScrollStateChanged stored. Then positions are blended
         // between the current tab and the next by positionOffset.
         if (scrollState.state != 0) {
             // While dragging or settling, interpolate between the current and the next tab
@@ -297,9 +297,9 @@ public class CustomTabLayout extends HorizontalScrollView {
             return;
         }
 
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
-        int tabCount = viewPager.getAdapter().b();
+        int tabCount = viewPager.getAdapter().getCount();
 
         // A tabCount of 0 adds nothing, leaving the strip empty.
         if (tabCount > 0) {

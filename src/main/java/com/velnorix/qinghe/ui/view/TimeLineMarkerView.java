@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.velnorix.qinghe.AppAttrs.StyleableAttrs;
+import com.velnorix.qinghe.R;
 import com.velnorix.qinghe.util.ToastUtils;
 
 /**
@@ -37,9 +37,9 @@ public class TimeLineMarkerView extends View {
   public TimeLineMarkerView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    // Indices follow StyleableAttrs.TimeLineMarker. Any drawable missing there stays null and is
+    // Indices follow R.styleable.TimeLineMarker. Any drawable missing there stays null and is
     // skipped in both layout and drawing.
-    TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.TimeLineMarker);
+    TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TimeLineMarker);
 
     markerSize = typedArray.getDimensionPixelSize(4, markerSize);
     lineSize = typedArray.getDimensionPixelSize(2, lineSize);

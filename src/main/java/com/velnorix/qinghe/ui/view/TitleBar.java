@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnorix.qinghe.R;
-import com.velnorix.qinghe.AppAttrs.StyleableAttrs;
 
 /**
  * Title bar inflated from R.layout.view_top_bar. XML attributes fill in the title, side texts,
@@ -52,13 +51,13 @@ public class TitleBar extends FrameLayout {
     }
 
     private void applyAttributes(AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.TitleBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         // Only attributes actually present in the XML or style are visited. Absent ones leave the
         // inflated layout as it is.
         int length = typedArray.getIndexCount();
         for (int index = 0; index < length; index++) {
             int attr = typedArray.getIndex(index);
-            // Case values are indices into StyleableAttrs.TitleBar.
+            // Case values are indices into R.styleable.TitleBar.
             switch (attr) {
                 case 1:
                     // Falls back to R.drawable.back_black when the value is not a resource. An id

@@ -1,7 +1,8 @@
-package com.velnorix.qinghe.ui.holder;
+package com.velnorix.qinghe.ui.event;
 
 /**
  * Has no fields, so subscribers can react only to its type.
  */
-public final class SignalEvent {
+public final class FinishEvent {
+
 }
