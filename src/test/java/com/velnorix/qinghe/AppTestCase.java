@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.velnorix.qinghe.network.ApiClient;
 import com.velnorix.qinghe.network.model.UserModel;
 import com.velnorix.qinghe.network.request.LoginBody;
+import com.velnorix.qinghe.ui.activity.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,5 +115,15 @@ public abstract class AppTestCase {
         UserModel user = apiClient.apiService.login(new LoginBody(mobile, password)).execute().body();
         EventBus.getDefault().post(user);
         return user;
+    }
+
+    /** Logs in and taps a course row of the home list; next() then runs the course screen. */
+    protected HomeActivity tapCourse(String mobile, String password, int row) throws Exception {
+        logIn(mobile, password);
+        HomeActivity home = launch(HomeActivity.class);
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return home;
     }
 }
