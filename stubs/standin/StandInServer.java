@@ -1,7 +1,8 @@
 // Stand-in for the app's API server (https://api.app.example/api/v1/) and for the Aliyun OSS
 // object store, written for the tests and the start command. One JDK HTTP server on 127.0.0.1
 // does the real work of both from the seed data in seed.json: every answer comes from the stored
-// state plus the request.
+// state plus the request. The store is reached as http://localhost:<port>, a host name bound to
+// its one bucket (the app's), as a custom domain is: objects live under /<key>.
 package standin;
 
 import com.google.gson.Gson;
