@@ -59,17 +59,15 @@ public final class StandInServer {
     private final JsonArray courses;
     private final JsonArray userCourses;
     private final Map<String, String> tokens = new HashMap<>();           // token -> user id
-    private final Map<String, StoredObject> objects = new LinkedHashMap<>(); // "bucket/key" -> object
+    private final Map<String, StoredObject> objects = new HashMap<>(); // key -> object
     private int nextUserCourseId;
 
     private static final class StoredObject {
-        final String bucket;
         final String key;
         final byte[] bytes;
         final String contentType;
 
-        StoredObject(String bucket, String key, byte[] bytes, String contentType) {
-            this.bucket = bucket;
+        StoredObject(String key, byte[] bytes, String contentType) {
             this.key = key;
             this.bytes = bytes;
             this.contentType = contentType;
@@ -251,7 +249,7 @@ public final class StandInServer {
         }
         if (route.equals("PUT member/user")) {
             String key = str(body, "avatar");
-            StoredObject object = key == null ? null : findObject(key);
+            StoredObject object = key == null ? null : objects.get(key);
             if (object == null) {
                 return message(400, "头像文件不存在");
             }
@@ -387,19 +385,9 @@ public final class StandInServer {
         return null;
     }
 
-    private StoredObject findObject(String key) {
-        for (StoredObject o : objects.values()) {
-            if (o.key.equals(key)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     // ---- OSS ----
 
     private Reply oss(HttpExchange ex, String path, byte[] body) {
-        String bucket = BUCKET;
         String key = path.startsWith("/") ? path.substring(1) : path;
         if (key.isEmpty()) {
             return ossError(400, "InvalidObjectName", "Path must be /key.");
@@ -408,7 +396,7 @@ public final class StandInServer {
         if (method.equals("GET")) {
             StoredObject object;
             synchronized (this) {
-                object = objects.get(bucket + "/" + key);
+                object = objects.get(key);
             }
             if (object == null) {
                 return ossError(404, "NoSuchKey", "The specified key does not exist.");
@@ -435,7 +423,7 @@ public final class StandInServer {
         for (Map.Entry<String, String> h : ossHeaders.entrySet()) {
             toSign.append(h.getKey()).append(':').append(h.getValue()).append('\n');
         }
-        toSign.append('/').append(bucket).append('/').append(key);
+        toSign.append('/').append(BUCKET).append('/').append(key);
         String expected = "OSS " + ACCESS_ID + ":" + hmacSha1(toSign.toString());
         if (!expected.equals(header(ex, "Authorization"))) {
             return ossError(403, "SignatureDoesNotMatch",
@@ -446,7 +434,7 @@ public final class StandInServer {
             return ossError(400, "InvalidDigest", "The Content-MD5 you specified is not valid.");
         }
         synchronized (this) {
-            objects.put(bucket + "/" + key, new StoredObject(bucket, key, body,
+            objects.put(key, new StoredObject(key, body,
                     contentType.isEmpty() ? "application/octet-stream" : contentType));
         }
         Reply reply = new Reply(200, null, new byte[0]);
