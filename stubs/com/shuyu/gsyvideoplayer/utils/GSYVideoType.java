@@ -1,10 +1,8 @@
-// Stand-in for GSYVideoPlayer's GSYVideoType: keeps the show type (nothing is rendered).
+// Stand-in for GSYVideoPlayer's GSYVideoType: the show type setting (nothing is rendered).
 package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {
-    private static int showType;
-
+    /** Nothing is rendered, so the show type has no effect. */
     public static void setShowType(int type) {
-        showType = type;
     }
 }

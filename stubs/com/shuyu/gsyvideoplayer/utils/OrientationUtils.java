@@ -8,15 +8,14 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 public class OrientationUtils {
     private final Activity activity;
-    private boolean enable;
     private int isLand;
 
     public OrientationUtils(Activity activity, GSYBaseVideoPlayer player) {
         this.activity = activity;
     }
 
+    /** No sensor is followed here, so there is nothing to enable. */
     public void setEnable(boolean enable) {
-        this.enable = enable;
     }
 
     /** 1 when turned to landscape, 0 in portrait. */
