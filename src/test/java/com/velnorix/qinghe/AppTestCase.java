@@ -53,6 +53,21 @@ public abstract class AppTestCase {
         server.stop();
     }
 
+    /** Steps of a test that may throw. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the server stopped, then starts a fresh one for the class's other tests. */
+    protected static void withServerStopped(Steps steps) throws Exception {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            startServer();
+        }
+    }
+
     @After
     public void closeScreens() {
         for (int i = controllers.size() - 1; i >= 0; i--) {

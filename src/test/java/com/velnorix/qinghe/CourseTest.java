@@ -101,14 +101,11 @@ public class CourseTest extends AppTestCase {
     @Test
     public void failedDetailShowsItsMessage() throws Exception {
         tapCourse("13800000001", "password1", 0);
-        server.stop();
-        try {
+        withServerStopped(() -> {
             CourseDetailActivity detail = next(CourseDetailActivity.class);
             waitFor(() -> app().getString(R.string.network_error).equals(toast()));
             assertEquals("", detail.binding.videoPlayer.getTitleTextView().getText().toString());
-        } finally {
-            startServer();
-        }
+        });
     }
 
     @Test

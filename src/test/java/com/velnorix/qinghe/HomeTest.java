@@ -107,13 +107,10 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void serverErrorShowsToastAndStopsSpinner() throws Exception {
-        server.stop();
-        try {
+        withServerStopped(() -> {
             openList(); // waits for the spinner to stop
             assertEquals(app().getString(R.string.network_error), toast());
-        } finally {
-            startServer();
-        }
+        });
     }
 
     private void assertSelected(int menuId, int icon) {

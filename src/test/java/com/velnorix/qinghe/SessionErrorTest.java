@@ -31,16 +31,13 @@ public class SessionErrorTest extends AppTestCase {
 
     @Test
     public void noConnectionShowsNetworkError() throws Exception {
-        server.stop();
-        try {
+        withServerStopped(() -> {
             LoginActivity login = launch(LoginActivity.class);
             LoginActivityBinding binding = binding(login);
             binding.accountInput.setText("13800000001");
             binding.passwordInput.setText("password1");
             binding.confirmButton.performClick();
             waitFor(() -> app().getString(R.string.network_error).equals(toast()));
-        } finally {
-            startServer();
-        }
+        });
     }
 }

@@ -81,17 +81,14 @@ public class SettingsTest extends AppTestCase {
     public void failedLogoutShowsError() throws Exception {
         logIn("13800000001", "password1");
         SettingActivity setting = launch(SettingActivity.class);
-        server.stop();
-        try {
+        withServerStopped(() -> {
             SettingActivityBinding binding = binding(setting);
             binding.logoutButton.performClick();
             clickDialog(DialogInterface.BUTTON_POSITIVE);
             String expected = app().getString(R.string.logout_error, app().getString(R.string.network_error));
             waitFor(() -> expected.equals(toast()));
             assertNotNull(app().user);
-        } finally {
-            startServer();
-        }
+        });
     }
 
     private static void clickDialog(int which) {
