@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,13 +22,18 @@ import android.widget.TextView;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.velnorix.qinghe.binding.CourseDetailBinding;
 import com.velnorix.qinghe.ui.activity.CourseDetailActivity;
+import com.velnorix.qinghe.ui.adapter.BaseAdapter;
+import com.velnorix.qinghe.ui.view.CustomTabLayout;
 import com.velnorix.qinghe.ui.view.QingHeVideoPlayer;
 import com.velnorix.qinghe.ui.view.TimeLineMarkerView;
+import com.velnorix.qinghe.ui.viewholder.ViewHolder;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J10, J11, J13: a course's screen, its lesson list and its player. */
@@ -128,6 +138,73 @@ public class CourseTest extends AppTestCase {
         assertEquals(app().getString(R.string.lesson_lock), toast());
         assertEquals("考勤与休假制度 http://video.example/qinghe/12.mp4", played(detail.binding.videoPlayer));
         assertEquals("考勤与休假制度 试题", text(detail, R.id.tv_exam_title));
+    }
+
+    private static Drawable line(View row, String name) throws Exception {
+        return (Drawable) field(row.findViewById(R.id.time_line_view), TimeLineMarkerView.class, name);
+    }
+
+    @Test
+    public void lessonRowsKeepTheirTimelineLines() throws Exception {
+        RuntimeEnvironment.setQualifiers("h360dp-xxhdpi");
+        tapCourse("13800000002", "password2", 2);
+        CourseDetailActivity detail = next(CourseDetailActivity.class);
+        loaded(detail);
+        // The layout's 1px line stays 1px on a dense screen.
+        assertEquals(1, line(lesson(detail, 0), "endLine").getBounds().width());
+        RecyclerView lessons = detail.findViewById(R.id.recycler_view);
+        lessons.setItemViewCacheSize(0); // rows scrolled away are rebound to others, as in a long list
+        for (int step = 0; step < 30; step++) {
+            lessons.scrollBy(0, step < 15 ? 50 : -50);
+            idle();
+            for (int i = 0; i < lessons.getChildCount(); i++) {
+                View row = lessons.getChildAt(i);
+                int position = lessons.getChildAdapterPosition(row);
+                if (position > 0) {
+                    // The first lesson has no line above it, the last none below.
+                    assertEquals(position != 1, line(row, "beginLine") instanceof ColorDrawable);
+                    assertEquals(position != 4, line(row, "endLine") instanceof ColorDrawable);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void pagerTabsShareTheWidth() {
+        CustomTabLayout tabs = new CustomTabLayout(app(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ctl_fill_width, "true").build());
+        ViewPager pager = new ViewPager(app());
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 3;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        tabs.setViewPager(pager);
+        tabs.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(44, MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 300, 44);
+        assertEquals(100, tabs.tabStrip.getChildAt(2).getWidth());
+    }
+
+    @Test
+    public void listItemsWithoutBindingStillShow() {
+        BaseAdapter<String, ViewHolder> adapter = new BaseAdapter<String, ViewHolder>(R.layout.answer_judge_item) {
+            @Override
+            protected void convert(ViewHolder helper, String item) {
+            }
+        };
+        adapter.setNewData(Collections.singletonList("1"));
+        RecyclerView list = new RecyclerView(app());
+        list.setLayoutManager(new LinearLayoutManager(app()));
+        list.setAdapter(adapter);
+        list.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 300);
+        assertTrue(list.getChildAt(0).findViewById(R.id.question_num) != null);
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.view.KeyEvent;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -101,6 +102,16 @@ public class ExamTest extends AppTestCase {
     }
 
     @Test
+    public void submitBeforeTheQuestionsArriveAsksForAnAnswer() throws Exception {
+        tapCourse("13800000001", "password1", 0);
+        withServerStopped(() -> {
+            detail = next(CourseDetailActivity.class);
+            detail.findViewById(R.id.btn_submit).performClick();
+            assertEquals(app().getString(R.string.please_select_answer), toast());
+        });
+    }
+
+    @Test
     public void anyWrongAnswerShowsTheGridAndRetryStartsOver() throws Exception {
         open("13800000002", "password2", 2);
         answer(0);
@@ -121,5 +132,9 @@ public class ExamTest extends AppTestCase {
         answer(0);
         answer(1, 0);
         assertTrue(dialog().findViewById(R.id.btn_know) != null);
+
+        flow.removeAllViews(); // an empty grid takes no height
+        flow.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST));
+        assertEquals(0, flow.getMeasuredHeight());
     }
 }

@@ -36,6 +36,8 @@ import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J3 course list, J4 bottom navigation, J5 me tab. */
 public class HomeTest extends AppTestCase {
@@ -139,6 +141,20 @@ public class HomeTest extends AppTestCase {
         assertTrue(me.isHidden());
         assertSelected(R.id.menu_home, R.drawable.tab_learning_selected);
         assertEquals(passed, row(list, 0, R.id.tv_period));
+    }
+
+    @Test
+    public void tabsStillSwitchAfterTheScreenIsRecreated() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        tap(R.id.menu_me);
+        home = controller.recreate().get();
+        tap(R.id.menu_home);
+        assertTrue(fragment("home_fragment_tag").isVisible());
+        assertTrue(fragment("me_fragment_tag").isHidden());
+        tap(R.id.menu_me);
+        assertTrue(fragment("me_fragment_tag").isVisible());
+        controller.pause().stop().destroy();
     }
 
     private static Intent assertOpens(View view, Class<?> screen) {

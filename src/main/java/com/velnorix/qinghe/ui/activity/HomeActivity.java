@@ -48,6 +48,13 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                     .add(R.id.container, homeFragment, "home_fragment_tag")
                     .show(homeFragment)
                     .commit();
+        } else {
+            // The fragment manager has restored the added ones under their tags.
+            homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home_fragment_tag");
+            Fragment me = getSupportFragmentManager().findFragmentByTag("me_fragment_tag");
+            meFragment = me != null ? (ProfileFragment) me : ProfileFragment.newInstance();
+            fragments = new Fragment[]{homeFragment, meFragment};
+            currentIndex = meFragment.isAdded() && !meFragment.isHidden() ? 1 : 0;
         }
         binding.bottomNavigation.setOnNavigationItemSelectedListener(this);
         //同步首页点击状态
@@ -84,6 +91,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                     switchFragment(currentIndex, 0);
                     currentIndex = 0;
                     item.setIcon(R.drawable.tab_learning_selected);
+                    binding.bottomNavigation.getMenu().findItem(R.id.menu_me).setIcon(R.drawable.tab_mine_normal);
                 }
                 return true;
 
@@ -92,6 +100,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                     switchFragment(currentIndex, 1);
                     currentIndex = 1;
                     item.setIcon(R.drawable.tab_mine_selected);
+                    binding.bottomNavigation.getMenu().findItem(R.id.menu_home).setIcon(R.drawable.tab_learning_normal);
                 }
                 return true;
         }

@@ -79,6 +79,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Queued work, such as a cache clear, still runs; the idle worker then ends.
+        executor.shutdown();
+    }
+
+    @Override
     protected final void initViews(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.setting_activity);
 

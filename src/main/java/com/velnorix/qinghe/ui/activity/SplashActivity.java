@@ -1,6 +1,7 @@
 package com.velnorix.qinghe.ui.activity;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -27,7 +28,7 @@ public class SplashActivity extends BaseActivity {
 
         // After 2000 ms, go to login when no user is held, otherwise go home. The splash then
         // finishes, so Back does not return to it.
-        CustomApplication.getHandler().postDelayed(new Runnable() {
+        CustomApplication.getHandler().postAtTime(new Runnable() {
             @Override
             public final void run() {
                 if (CustomApplication.getInstance().user == null) {
@@ -38,6 +39,13 @@ public class SplashActivity extends BaseActivity {
 
                 SplashActivity.this.finish();
             }
-        }, 2000);
+        }, this, SystemClock.uptimeMillis() + 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the splash closes it; the next screen must not open after that.
+        CustomApplication.getHandler().removeCallbacksAndMessages(this);
     }
 }

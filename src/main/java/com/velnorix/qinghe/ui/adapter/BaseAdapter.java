@@ -19,7 +19,7 @@ public abstract class BaseAdapter<T, K extends ViewHolder> extends BaseQuickAdap
         ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
         // Without a binding root, fall back to plain inflation. Otherwise the binding is kept in
         // the view's tag under this id.
-        if (binding.getRoot() == null) {
+        if (binding == null) {
             return super.getItemView(layoutResId, parent);
         }
         View view = binding.getRoot();

@@ -39,6 +39,9 @@ public class LessonAdapter extends BaseAdapter {
             ((LessonItemBinding) viewHolder.binding).timeLineView.setMarkerDrawable(ContextCompat.getDrawable(CustomApplication.getInstance(), R.drawable.lesson_unlock));
         }
 
+        // A recycled row may have been the first or the last one, so both lines are put back first.
+        ((LessonItemBinding) viewHolder.binding).timeLineView.setBeginLine(ContextCompat.getDrawable(CustomApplication.getInstance(), R.color.colorDivider));
+        ((LessonItemBinding) viewHolder.binding).timeLineView.setEndLine(ContextCompat.getDrawable(CustomApplication.getInstance(), R.color.colorDivider));
         // Position 1 is the first lesson and hides the line above its marker. When it is also the
         // only lesson, it hides the line below too.
         if (viewHolder.getAdapterPosition() == 1) {

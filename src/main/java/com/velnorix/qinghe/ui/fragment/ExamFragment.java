@@ -60,7 +60,7 @@ public final class ExamFragment extends BaseEventFragment {
     private ExamBinding binding;
 
     private List<QuestionModel> questions;
-    private List<Integer> selected;
+    private List<Integer> selected = new ArrayList<>();
     private int currentIndex;
 
     private CustomDialog dialog;
@@ -243,6 +243,7 @@ public final class ExamFragment extends BaseEventFragment {
         questions = periodDetailModel.mQuestions;
         // Cleared so a new period's answers don't follow the previous period's answers.
         correctAnswers.clear();
+        userAnswers.clear();
 
         for (int i = 0; i < questions.size(); i++) {
             correctAnswers.add(questions.get(i).mAnswers);

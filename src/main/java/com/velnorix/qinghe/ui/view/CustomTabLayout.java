@@ -239,6 +239,7 @@ public class CustomTabLayout extends HorizontalScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         updateOverflow(l);
     }
 
@@ -297,6 +298,9 @@ public class CustomTabLayout extends HorizontalScrollView {
             return;
         }
 
+        // A pager attached again starts from an empty strip and is listened to once.
+        tabStrip.removeAllViews();
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager.addOnPageChangeListener(pageChangeListener);
 
         int tabCount = viewPager.getAdapter().getCount();
@@ -308,8 +312,9 @@ public class CustomTabLayout extends HorizontalScrollView {
             viewFirst.setTag(0);
 
             LinearLayout.LayoutParams paramsFirst = new LinearLayout.LayoutParams(
-                    0,
-                    ViewGroup.LayoutParams.MATCH_PARENT
+                    fillWidth ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    fillWidth ? 1.0f : 0.0f
             );
             tabStrip.addView(viewFirst, paramsFirst);
 
@@ -330,8 +335,9 @@ public class CustomTabLayout extends HorizontalScrollView {
                 view.setTag(index);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        0,
-                        ViewGroup.LayoutParams.MATCH_PARENT
+                        fillWidth ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        fillWidth ? 1.0f : 0.0f
                 );
                 tabStrip.addView(view, params);
             }

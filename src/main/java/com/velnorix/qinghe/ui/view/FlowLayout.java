@@ -55,7 +55,7 @@ public class FlowLayout extends ViewGroup {
             // Row count is the child count divided by 5, rounded up. For example, 7 children give
             // 2 rows, so 2 × 22dp + 1 × 22dp = 66dp of height.
             int rows = getChildCount() / 5 + (getChildCount() % 5 == 0 ? 0 : 1);
-            height = rows * ITEM_HEIGHT + (rows - 1) * ITEM_SPACING;
+            height = rows * ITEM_HEIGHT + Math.max(rows - 1, 0) * ITEM_SPACING;
             if (mode == MeasureSpec.AT_MOST) {
                 height = Math.min(height, size);
             }
@@ -76,7 +76,7 @@ public class FlowLayout extends ViewGroup {
         int childrenWidth = (getMeasuredWidth() - ITEM_SPACING * 4) / 5;
         for (int i = 0; i < getChildCount(); i++) {
             int left = (childrenWidth + ITEM_SPACING) * (i % 5);
-            int top = (ITEM_HEIGHT + ITEM_SPACING / 2) * (i / 5);
+            int top = (ITEM_HEIGHT + ITEM_SPACING) * (i / 5);
             int right = left + childrenWidth;
             int bottom = top + ITEM_HEIGHT;
             // Each child gets the full cell whatever size it measured to, and padding is not

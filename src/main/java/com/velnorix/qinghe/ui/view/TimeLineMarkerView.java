@@ -41,8 +41,9 @@ public class TimeLineMarkerView extends View {
     // skipped in both layout and drawing.
     TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TimeLineMarker);
 
-    markerSize = typedArray.getDimensionPixelSize(4, markerSize);
-    lineSize = typedArray.getDimensionPixelSize(2, lineSize);
+    // Sizes are kept in pixels: the attributes come in pixels, the dp defaults are converted.
+    markerSize = typedArray.getDimensionPixelSize(4, ToastUtils.dipToPx(markerSize));
+    lineSize = typedArray.getDimensionPixelSize(2, ToastUtils.dipToPx(lineSize));
 
     beginLine = typedArray.getDrawable(0);
     endLine = typedArray.getDrawable(1);
@@ -130,8 +131,8 @@ public class TimeLineMarkerView extends View {
     int innerWidth = width - paddingLeft - paddingRight;
     int innerHeight = height - paddingTop - paddingBottom;
 
-    int markerSizePixels = ToastUtils.dipToPx(markerSize);
-    int lineSizePixels = ToastUtils.dipToPx(lineSize);
+    int markerSizePixels = markerSize;
+    int lineSizePixels = lineSize;
 
     if (horizontal) {
       Rect markerRect;
