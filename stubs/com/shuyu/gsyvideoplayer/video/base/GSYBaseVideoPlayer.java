@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.b.g;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.velnorix.qinghe.R;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected long mSaveChangeViewTIme;
     protected boolean mIfCurrentIsFullscreen;
     protected boolean mThumbPlay;
-    protected g mVideoAllCallBack;
+    protected VideoAllCallBack mVideoAllCallBack;
 
     protected View mStartButton;
     protected ImageView mBackButton;
@@ -68,11 +68,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         mContext = context;
         View.inflate(context, getLayoutId(), this);
         mStartButton = findViewById(R.id.start);
-        mBackButton = (ImageView) findViewById(R.id.back);
-        mTitleTextView = (TextView) findViewById(R.id.title);
-        mFullscreenButton = (ImageView) findViewById(R.id.fullscreen);
+        mBackButton = findViewById(R.id.back);
+        mTitleTextView = findViewById(R.id.title);
+        mFullscreenButton = findViewById(R.id.fullscreen);
         mTopContainer = findViewById(R.id.layout_top);
-        mThumbImageViewLayout = (ViewGroup) findViewById(R.id.thumb);
+        mThumbImageViewLayout = findViewById(R.id.thumb);
         mStartButton.setOnClickListener(this);
         mBackButton.setOnClickListener(this);
         mFullscreenButton.setOnClickListener(this);
@@ -101,9 +101,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     /** Preparing and prepared follow at once, as nothing is decoded. */
     public void startPlayLogic() {
         setStateAndUi(1);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.b();
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onStartPrepared();
         setStateAndUi(2);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.f_();
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared();
     }
 
     public void onVideoPause() {
@@ -144,13 +144,13 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (statusBar) {
             ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         content.addView(full, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         full.mSmallPlayer = this;
         mFullPlayer = full;
         cloneParams(this, full);
         full.setStateAndUi(full.mCurrentState);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.g_();
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onEnterFullscreen();
         return full;
     }
 
@@ -179,7 +179,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setStateAndUi(mCurrentState);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.h_();
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onQuitFullscreen();
     }
 
     public boolean isIfCurrentIsFullscreen() {
@@ -198,7 +198,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         return R.drawable.video_shrink;
     }
 
-    public void setVideoAllCallBack(g callBack) {
+    public void setVideoAllCallBack(VideoAllCallBack callBack) {
         mVideoAllCallBack = callBack;
     }
 

@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.shuyu.gsyvideoplayer.b.g;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.velnorix.qinghe.CustomApplication;
@@ -43,7 +44,7 @@ import retrofit2.Call;
  * Course page with the video player on top and three tabs below. The course from the intent
  * supplies the cover, and the detail reply supplies the playlist and description.
  */
-public class CourseDetailActivity extends BaseActivity implements g {
+public class CourseDetailActivity extends BaseActivity implements VideoAllCallBack {
 
     /**
      * The order must match the fragments array in initViews: intro, lessons, exam.
@@ -59,7 +60,7 @@ public class CourseDetailActivity extends BaseActivity implements g {
      */
     public static int lastPlayPosition;
     /**
-     * Read by the ValueHolder handler and by f_(). Set this before posting ValueHolder, because
+     * Read by the ValueHolder handler and by onPrepared(). Set this before posting ValueHolder, because
      * the event's own value is not used.
      */
     public static int selectedPeriodIndex;
@@ -184,9 +185,9 @@ public class CourseDetailActivity extends BaseActivity implements g {
         this.course = course;
         periods = this.course.mPeriods;
         //构建播放视频列表
-        List<com.shuyu.gsyvideoplayer.c.b> urls = new ArrayList<>();
+        List<GSYVideoModel> urls = new ArrayList<>();
         for (int i = 0; i < periods.size(); i++) {
-            urls.add(new com.shuyu.gsyvideoplayer.c.b(periods.get(i).mVideo, periods.get(i).mName));
+            urls.add(new GSYVideoModel(periods.get(i).mVideo, periods.get(i).mName));
         }
         binding.videoPlayer.setUpPlaylist(urls, false, 0, new HashMap(), true);
 
@@ -212,8 +213,8 @@ public class CourseDetailActivity extends BaseActivity implements g {
             // Orientation is restored before the back press is handled.
             orientationUtils.backToProtVideo();
         }
-        // When d_2.a(this) returns true, the activity stays open.
-        if (d_2.a(this)) {
+        // When backFromWindowFull returns true, the activity stays open.
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -231,7 +232,7 @@ public class CourseDetailActivity extends BaseActivity implements g {
         // Resets the statics so the next course opened starts at period 0.
         lastPlayPosition = 0;
         selectedPeriodIndex = 0;
-        // Only b() sets videoStarted, so release is skipped if it never ran.
+        // Only onStartPrepared() sets videoStarted, so release is skipped if it never ran.
         if (videoStarted) {
             binding.videoPlayer.getCurrentPlayer().release();
         }
@@ -242,21 +243,21 @@ public class CourseDetailActivity extends BaseActivity implements g {
 
     // 同步课时列表的选中项
     @Override
-    public final void f_() {
+    public final void onPrepared() {
         // Pushes the shared selectedPeriodIndex into the lesson list and redraws it.
         lessonsFragment.adapter.selectedPosition = selectedPeriodIndex;
         lessonsFragment.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void b() {
+    public final void onStartPrepared() {
         videoStarted = true;
         binding.videoPlayer.getBackButton().setVisibility(View.VISIBLE);
 
     }
 
     @Override
-    public final void c() {
+    public final void onAutoComplete() {
         // In fullscreen this goes through onBackPressed, so the orientation restore runs too.
         if (binding.videoPlayer.isIfCurrentIsFullscreen()) {
             onBackPressed();
@@ -265,14 +266,14 @@ public class CourseDetailActivity extends BaseActivity implements g {
 
     // 显示返回键和标题
     @Override
-    public final void g_() {
+    public final void onEnterFullscreen() {
         binding.videoPlayer.getBackButton().setVisibility(View.VISIBLE);
         binding.videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
 
     }
 
     @Override
-    public final void h_() {
+    public final void onQuitFullscreen() {
         // 退出全屏
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();

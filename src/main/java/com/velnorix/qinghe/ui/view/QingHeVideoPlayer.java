@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -24,7 +25,7 @@ import java.util.Map;
 public class QingHeVideoPlayer extends StandardGSYVideoPlayer {
     protected int position;    //	当前第几个视频
 
-    protected List<com.shuyu.gsyvideoplayer.c.b> playList = new ArrayList<>();  //	播放集合
+    protected List<GSYVideoModel> playList = new ArrayList<>();  //	播放集合
 
     public QingHeVideoPlayer(Context context) {
         super(context);
@@ -41,14 +42,14 @@ public class QingHeVideoPlayer extends StandardGSYVideoPlayer {
     /**
      * 设置播放集合
      */
-    public final boolean setUpPlaylist(List<com.shuyu.gsyvideoplayer.c.b> playList, boolean cacheWithPlay, int position,
+    public final boolean setUpPlaylist(List<GSYVideoModel> playList, boolean cacheWithPlay, int position,
                                  Map<String, String> headData, boolean changeState) {
         // position must be a valid index into playList, or get throws IndexOutOfBoundsException.
         // The list is kept by reference.
         this.playList = playList;
         this.position = position;
         this.mMapHeadData = headData;
-        com.shuyu.gsyvideoplayer.c.b meta = playList.get(position);
+        GSYVideoModel meta = playList.get(position);
         boolean set = setUp(meta.getUrl(), cacheWithPlay, null, meta.getTitle(), changeState);
         //配置播放地址
         if (!TextUtils.isEmpty(meta.getTitle())) { //	改变标题
@@ -82,7 +83,7 @@ public class QingHeVideoPlayer extends StandardGSYVideoPlayer {
             // The cast requires the full-screen player created by super to be this class. The new
             // player takes the title of the current entry.
             QingHeVideoPlayer gsyListVideoPlayer = (QingHeVideoPlayer) player;
-            com.shuyu.gsyvideoplayer.c.b meta = playList.get(position);
+            GSYVideoModel meta = playList.get(position);
             if (!TextUtils.isEmpty(meta.getTitle())) gsyListVideoPlayer.mTitleTextView
                     .setText(meta.getTitle());
         }
@@ -96,7 +97,7 @@ public class QingHeVideoPlayer extends StandardGSYVideoPlayer {
     protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         if (gsyVideoPlayer != null) {
             // Restores the current entry's title before super handles the return from full screen.
-            com.shuyu.gsyvideoplayer.c.b meta = playList.get(position);
+            GSYVideoModel meta = playList.get(position);
             if (!TextUtils.isEmpty(meta.getTitle())) mTitleTextView.setText(meta.getTitle());
         }
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
@@ -109,7 +110,7 @@ public class QingHeVideoPlayer extends StandardGSYVideoPlayer {
         // index is not checked here, so an out-of-range value throws on get. changeState is passed
         // as false.
         this.position = index;
-        com.shuyu.gsyvideoplayer.c.b meta = playList.get(this.position);
+        GSYVideoModel meta = playList.get(this.position);
         mSaveChangeViewTIme = 0;
         setUpPlaylist(this.playList, mCache, this.position, mMapHeadData, false); 	//	配置播放地址
         if (!TextUtils.isEmpty(meta.getTitle())) { //	改变标题

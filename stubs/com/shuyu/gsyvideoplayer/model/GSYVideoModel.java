@@ -1,11 +1,11 @@
-// Stand-in for GSYVideoPlayer's GSYVideoModel (the shrunk build calls it com.shuyu.gsyvideoplayer.c.b): one playlist entry.
-package com.shuyu.gsyvideoplayer.c;
+// Stand-in for GSYVideoPlayer's GSYVideoModel: one playlist entry.
+package com.shuyu.gsyvideoplayer.model;
 
-public class b {
+public class GSYVideoModel {
     private final String url;
     private final String title;
 
-    public b(String url, String title) {
+    public GSYVideoModel(String url, String title) {
         this.url = url;
         this.title = title;
     }

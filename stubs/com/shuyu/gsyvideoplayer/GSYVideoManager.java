@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer's GSYVideoManager (the shrunk build calls it com.shuyu.gsyvideoplayer.d_2), backFromWindowFull only.
+// Stand-in for GSYVideoPlayer's GSYVideoManager, backFromWindowFull only.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-public class d_2 {
-    /** backFromWindowFull: leaves the fullscreen copy on top of the activity's content, if any. */
-    public static boolean a(Context context) {
-        ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+public class GSYVideoManager {
+    /** Leaves the fullscreen copy on top of the activity's content, if any. */
+    public static boolean backFromWindowFull(Context context) {
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         View top = content.getChildAt(content.getChildCount() - 1);
         if (top instanceof GSYBaseVideoPlayer && ((GSYBaseVideoPlayer) top).isIfCurrentIsFullscreen()) {
             ((GSYBaseVideoPlayer) top).clearFullscreenLayout();
