@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
+import com.jaeger.library.StatusBarUtil;
 import com.velnorix.qinghe.CustomApplication;
 import com.velnorix.qinghe.R;
 import com.velnorix.qinghe.ui.event.FinishEvent;
@@ -41,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setupStatusBar() {
-        com.b.a.b.a(this, Color.WHITE);
+        StatusBarUtil.setColor(this, Color.WHITE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.velnorix.qinghe.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jaeger.library.StatusBarUtil;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
@@ -86,7 +88,7 @@ public class CourseDetailActivity extends BaseActivity implements VideoAllCallBa
     @Override
     protected final void setupStatusBar() {
         // 设置状态栏颜色为黑色
-        com.b.a.b.a(this, 0xff000000);
+        StatusBarUtil.setColor(this, Color.BLACK);
     }
 
     @Override

@@ -1,12 +1,12 @@
-// Stand-in for StatusBarUtil (the shrunk build calls it com.b.a.b): setColor(Activity, int) as a().
-package com.b.a;
+// Stand-in for StatusBarUtil: setColor(Activity, int) only.
+package com.jaeger.library;
 
 import android.app.Activity;
 import android.os.Build;
 
-public class b {
+public class StatusBarUtil {
     /** Sets the status bar colour (API 21 and up; older versions keep theirs). */
-    public static void a(Activity activity, int color) {
+    public static void setColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().setStatusBarColor(color);
         }
