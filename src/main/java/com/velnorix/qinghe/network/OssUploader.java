@@ -33,7 +33,7 @@ public final class OssUploader {
 
     public final class UploadHandle {
         OSSAsyncTask<PutObjectResult> future;
-        public String localPath;
+        public String objectKey;
     }
 
     public interface UploadCallback {

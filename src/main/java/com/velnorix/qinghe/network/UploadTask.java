@@ -12,29 +12,29 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Reads the bytes for url on a worker thread, then on the UI thread names the local file after
- * their content and starts an OSS PUT. Outcomes reach callback at most once, and only while handle
+ * Hashes the file at filePath on a worker thread, then on the UI thread names the object after
+ * the digest and starts an OSS PUT. Outcomes reach callback at most once, and only while handle
  * is in uploader.uploadTasks.
  */
 public final class UploadTask extends AsyncTask<Void, Void, byte[]> {
     final OssUploader uploader;
-    final String url;
+    final String filePath;
     final OssUploader.UploadHandle handle;
     final OssUploader.UploadCallback callback;
-    final String localDir;
+    final String keyPrefix;
 
-    public UploadTask(OssUploader uploader, String url, OssUploader.UploadHandle handle,
-                      OssUploader.UploadCallback callback, String localDir) {
+    public UploadTask(OssUploader uploader, String filePath, OssUploader.UploadHandle handle,
+                      OssUploader.UploadCallback callback, String keyPrefix) {
         this.uploader = uploader;
-        this.url = url;
+        this.filePath = filePath;
         this.handle = handle;
         this.callback = callback;
-        this.localDir = localDir;
+        this.keyPrefix = keyPrefix;
     }
 
     @Override
     protected final byte[] doInBackground(Void... params) {
-        return downloadBytes();
+        return calculateMd5();
     }
 
     /**
@@ -47,24 +47,24 @@ public final class UploadTask extends AsyncTask<Void, Void, byte[]> {
         if (!uploader.uploadTasks.contains(handle)) {
             return;
         }
-        // Null means the read failed. The handle is removed before calling back, so no later path
+        // Null means hashing failed. The handle is removed before calling back, so no later path
         // reports it again.
         if (bytes == null) {
             uploader.uploadTasks.remove(handle);
             callback.onFailure();
         } else {
-            // The extension comes from the URL text and may be empty. An unknown extension gives a
+            // The extension comes from the path text and may be empty. An unknown extension gives a
             // null MIME type.
-            String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-            String mineType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-            // The file name is the hex form of the bytes.
+            String extension = MimeTypeMap.getFileExtensionFromUrl(filePath);
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            // The object name is the hex form of the digest.
             StringBuilder builder = new StringBuilder();
             if (bytes == null) {
                 builder.append("");
             } else {
                 // Two lowercase hex characters per byte, negatives included: {0x0f, (byte) 0xa0}
-                // gives "0fa0", then "0fa0.png" with a png extension. The name is twice as long as
-                // the content in bytes.
+                // gives "0fa0", then "0fa0.png" with a png extension: 32 characters for the 16-byte
+                // digest.
                 for (byte aByte : bytes) {
                     builder.append(String.format("%02x", aByte));
                 }
@@ -74,12 +74,12 @@ public final class UploadTask extends AsyncTask<Void, Void, byte[]> {
                 fileName += "." + extension;
             }
 
-            // localPath is set before the upload starts, so it is present when either callback
+            // objectKey is set before the upload starts, so it is present when either callback
             // runs.
-            handle.localPath = new File(localDir, fileName).getPath();
-            PutObjectRequest putObjectRequest = new PutObjectRequest("example-bucket", handle.localPath, url);
+            handle.objectKey = new File(keyPrefix, fileName).getPath();
+            PutObjectRequest putObjectRequest = new PutObjectRequest("example-bucket", handle.objectKey, filePath);
             ObjectMetadata metadata = new ObjectMetadata();
-            metadata.setContentType(mineType);
+            metadata.setContentType(mimeType);
             // One year seconds.
             metadata.setCacheControl("max-age=31536000");
             String contentMd5 = BinaryUtil.toBase64String(bytes);
@@ -87,7 +87,7 @@ public final class UploadTask extends AsyncTask<Void, Void, byte[]> {
             putObjectRequest.setMetadata(metadata);
 
             // Submit the PUT through the client; the SDK signs it and runs it on its executor.
-            // handle.future is set only after submission and stays null when the read failed.
+            // handle.future is set only after submission and stays null when hashing failed.
             handle.future = uploader.ossClient.asyncPutObject(putObjectRequest, new UploadTaskCallback(this));
         }
     }
@@ -95,10 +95,10 @@ public final class UploadTask extends AsyncTask<Void, Void, byte[]> {
     /**
      * Returns null when the read throws IOException, which onPostExecute treats as failure.
      */
-    private byte[] downloadBytes() {
+    private byte[] calculateMd5() {
         byte[] bytes = null;
         try {
-            bytes = BinaryUtil.calculateMd5(url);
+            bytes = BinaryUtil.calculateMd5(filePath);
         } catch (IOException e) {
             e.printStackTrace();
         }

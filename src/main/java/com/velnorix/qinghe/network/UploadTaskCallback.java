@@ -14,8 +14,8 @@ import com.velnorix.qinghe.CustomApplication;
 final class UploadTaskCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     final UploadTask task;
 
-    UploadTaskCallback(UploadTask mTask) {
-        this.task = mTask;
+    UploadTaskCallback(UploadTask task) {
+        this.task = task;
     }
 
     @Override

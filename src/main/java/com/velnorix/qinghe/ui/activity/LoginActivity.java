@@ -39,8 +39,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The keyboard Done action runs the same login as the button.
         binding.passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     login();
                     return true;
                 }

@@ -71,8 +71,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         // The keyboard Done action submits the same way as the confirm button.
         binding.newPasswordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submitPassword();
 
                     return true;

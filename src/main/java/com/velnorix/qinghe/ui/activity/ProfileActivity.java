@@ -114,8 +114,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     OssUploader.UploadCallback callback = new OssUploader.UploadCallback() {
                         @Override
                         public void onSuccess(OssUploader.UploadHandle handle) {
-                            // handle.localPath is what the avatar update sends.
-                            updateAvatar(handle.localPath);
+                            // handle.objectKey is what the avatar update sends.
+                            updateAvatar(handle.objectKey);
                         }
 
                         @Override
