@@ -147,30 +147,28 @@ public class CustomTabLayout extends HorizontalScrollView {
     private void init(Context context, AttributeSet attrs) {
         // Load style
         if (attrs != null) {
-            // The indices passed to the getters follow the order of
-            // R.styleable.CustomTabLayout, not the order the values are read here.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout);
             indicatorWidth = a.getDimensionPixelSize(
-                    6,
+                    R.styleable.CustomTabLayout_ctl_indicator_width,
                     indicatorWidth
             );
             indicatorHeight = a.getDimensionPixelSize(
-                    4,
+                    R.styleable.CustomTabLayout_ctl_indicator_height,
                     indicatorHeight
             );
-            indicatorDrawable = a.getDrawable(5);
+            indicatorDrawable = a.getDrawable(R.styleable.CustomTabLayout_ctl_indicator_src);
 
             separatorWidth = a.getDimensionPixelSize(
-                    2,
+                    R.styleable.CustomTabLayout_ctl_divider_width,
                     separatorWidth
             );
             separatorHeight = a.getDimensionPixelSize(
-                    0,
+                    R.styleable.CustomTabLayout_ctl_divider_height,
                     separatorHeight
             );
-            separatorDrawable = a.getDrawable(1);
+            separatorDrawable = a.getDrawable(R.styleable.CustomTabLayout_ctl_divider_src);
 
-            fillWidth = a.getBoolean(3, false);
+            fillWidth = a.getBoolean(R.styleable.CustomTabLayout_ctl_fill_width, false);
 
             a.recycle();
         }
@@ -265,8 +263,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         super.onLayout(changed, l, t, r, b);
         // Runs after super.onLayout because the tab lefts and widths used by these helpers are
         // only valid once children are laid out.
-        int scrollXTmp = getScrollX();
-        updateOverflow(scrollXTmp);
+        updateOverflow(getScrollX());
 
         // Indicator is where scroll will be, keep the positions in sync
         updateIndicator();

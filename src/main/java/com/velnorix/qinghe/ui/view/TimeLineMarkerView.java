@@ -13,7 +13,7 @@ import com.velnorix.qinghe.util.ToastUtils;
 
 /**
  * Draws a marker with a line before and after it. The layout is vertical by default, or horizontal
- * when the attribute at index 5 is true.
+ * when the tlm_orientation_horizontal attribute is true.
  */
 public class TimeLineMarkerView extends View {
 
@@ -37,19 +37,19 @@ public class TimeLineMarkerView extends View {
   public TimeLineMarkerView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    // Indices follow R.styleable.TimeLineMarker. Any drawable missing there stays null and is
-    // skipped in both layout and drawing.
+    // Any drawable missing from the attributes stays null and is skipped in both layout and
+    // drawing.
     TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TimeLineMarker);
 
     // Sizes are kept in pixels: the attributes come in pixels, the dp defaults are converted.
-    markerSize = typedArray.getDimensionPixelSize(4, ToastUtils.dipToPx(markerSize));
-    lineSize = typedArray.getDimensionPixelSize(2, ToastUtils.dipToPx(lineSize));
+    markerSize = typedArray.getDimensionPixelSize(R.styleable.TimeLineMarker_tlm_marker_size, ToastUtils.dipToPx(markerSize));
+    lineSize = typedArray.getDimensionPixelSize(R.styleable.TimeLineMarker_tlm_line_size, ToastUtils.dipToPx(lineSize));
 
-    beginLine = typedArray.getDrawable(0);
-    endLine = typedArray.getDrawable(1);
-    markerDrawable = typedArray.getDrawable(3);
+    beginLine = typedArray.getDrawable(R.styleable.TimeLineMarker_tlm_begin_line);
+    endLine = typedArray.getDrawable(R.styleable.TimeLineMarker_tlm_end_line);
+    markerDrawable = typedArray.getDrawable(R.styleable.TimeLineMarker_tlm_marker);
 
-    horizontal  = typedArray.getBoolean(5, false);
+    horizontal  = typedArray.getBoolean(R.styleable.TimeLineMarker_tlm_orientation_horizontal, false);
 
     typedArray.recycle();
 

@@ -41,12 +41,12 @@ public class TitleBar extends FrameLayout {
         // attachToRoot is true, so the returned view is this TitleBar and the lookups below search
         // its inflated children.
         View titleView = inflater.inflate(R.layout.view_top_bar, this, true);
-        this.titleView = (TextView) titleView.findViewById(R.id.tv_title);
-        this.leftTextView = (TextView) titleView.findViewById(R.id.tv_left);
-        this.rightTextView = (TextView) titleView.findViewById(R.id.tv_right);
-        this.leftIconView = (ImageView) titleView.findViewById(R.id.iv_left_icon);
-        this.rightIconView = (ImageView) titleView.findViewById(R.id.iv_right_icon);
-        this.dividerView = (ImageView) titleView.findViewById(R.id.divider);
+        this.titleView = titleView.findViewById(R.id.tv_title);
+        this.leftTextView = titleView.findViewById(R.id.tv_left);
+        this.rightTextView = titleView.findViewById(R.id.tv_right);
+        this.leftIconView = titleView.findViewById(R.id.iv_left_icon);
+        this.rightIconView = titleView.findViewById(R.id.iv_right_icon);
+        this.dividerView = titleView.findViewById(R.id.divider);
         applyAttributes(attrs);
     }
 
@@ -57,9 +57,8 @@ public class TitleBar extends FrameLayout {
         int length = typedArray.getIndexCount();
         for (int index = 0; index < length; index++) {
             int attr = typedArray.getIndex(index);
-            // Case values are indices into R.styleable.TitleBar.
             switch (attr) {
-                case 1:
+                case R.styleable.TitleBar_tb_left_icon:
                     // Falls back to R.drawable.back_black when the value is not a resource. An id
                     // of 0 leaves the left icon as laid out.
                     int iconId = typedArray.getResourceId(attr, R.drawable.back_black);
@@ -67,7 +66,7 @@ public class TitleBar extends FrameLayout {
                         setLeftIcon(iconId);
                     }
                     break;
-                case 7:
+                case R.styleable.TitleBar_tb_title:
                     String title = typedArray.getString(attr);
                     // Empty strings are skipped, so the layout text and visibility stay as they
                     // are.
@@ -75,28 +74,28 @@ public class TitleBar extends FrameLayout {
                         setTitle(title);
                     }
                     break;
-                case 8:
+                case R.styleable.TitleBar_tb_title_color:
                     // 0x333333 is used only when the attribute cannot be read as a color.
                     int titleColor = typedArray.getColor(attr, 0x333333);
                     this.titleView.setTextColor(titleColor);
                     break;
-                case 3:
+                case R.styleable.TitleBar_tb_left_text:
                     String leftText = typedArray.getString(attr);
                     if (!TextUtils.isEmpty(leftText)) {
                         setLeftText(leftText);
                     }
                     break;
-                case 5:
+                case R.styleable.TitleBar_tb_right_text:
                     String rightText = typedArray.getString(attr);
                     if (!TextUtils.isEmpty(rightText)) {
                         setRightText(rightText);
                     }
                     break;
-                case 6:
+                case R.styleable.TitleBar_tb_right_text_color:
                     int rightColor = typedArray.getColor(attr, 0x333333);
                     this.rightTextView.setTextColor(rightColor);
                     break;
-                case 0:
+                case R.styleable.TitleBar_tb_divider_visible:
                     boolean show = typedArray.getBoolean(attr, false);
                     setDividerVisibility(show);
                     break;
