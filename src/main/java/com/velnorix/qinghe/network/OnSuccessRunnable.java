@@ -11,7 +11,6 @@ final class OnSuccessRunnable implements Runnable {
         // removed gets nothing.
         if (listener.task.uploader.uploadTasks.contains(listener.task.handle)) {
             listener.task.uploader.uploadTasks.remove(listener.task.handle);
-            OssUploader.class.getName();
             listener.task.callback.onSuccess(listener.task.handle);
         }
     }

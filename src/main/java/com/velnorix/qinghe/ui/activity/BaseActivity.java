@@ -14,6 +14,7 @@ import com.velnorix.qinghe.ui.view.LoadingDialog;
 
 import java.lang.ref.WeakReference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseActivity extends AppCompatActivity {
@@ -25,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Registered before initViews and loadData, so events posted while loading can reach this
         // subscriber. Unregistered in onDestroy.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // Views are created before loadData runs, so subclasses may touch their bindings there.
         initViews(savedInstanceState);
@@ -58,8 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public final ProgressDialog getLoadingDialog() {
         if (loadingDialog == null) {
-            LoadingDialog loadingDialog = new LoadingDialog(this);
-            this.loadingDialog = loadingDialog;
+            loadingDialog = new LoadingDialog(this);
         }
 
         return loadingDialog;
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
 
         // unregister event bus
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
@@ -152,7 +153,7 @@ public class CourseDetailActivity extends BaseActivity implements VideoAllCallBa
         //替换标签
         for (int i = 0; i < 3; i++) {
             View tab = getLayoutInflater().inflate(R.layout.common_tab_item, null);
-            TextView title = (TextView) tab.findViewById(R.id.title);
+            TextView title = tab.findViewById(R.id.title);
             title.setText(tabTitles[i]);
             CustomTabLayout tabLayout = binding.tabLayout;
             tab.setOnClickListener(tabLayout.tabClickListener);
@@ -195,7 +196,7 @@ public class CourseDetailActivity extends BaseActivity implements VideoAllCallBa
 
         introFragment.binding.description.setText(this.course.mDescription);
         // Posted only after the playlist and description are in place.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CourseLoadedEvent());
+        EventBus.getDefault().post(new CourseLoadedEvent());
     }
 
     @Subscribe

@@ -21,9 +21,9 @@ public class HomeAdapter extends BaseAdapter {
         ViewHolder viewHolder = (ViewHolder) helper;
         CourseModel courseModel = (CourseModel) item;
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Fresh params on each bind stop a recycled
-        // first-row view from keeping its top margin.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        // Fresh params on each bind stop a recycled first-row view from keeping its top margin.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         // Only the first row gets a top margin. Since every row has a bottom margin, rows are 10dp
         // apart and the list has 10dp at both ends.
         if (viewHolder.getAdapterPosition() == 0) {

@@ -49,7 +49,6 @@ public final class CustomDialog extends Dialog {
         boolean cancelOnTouchOutside;
 
         public CustomDialogBuilder(Context context) {
-            super();
             this.context = context;
         }
 
