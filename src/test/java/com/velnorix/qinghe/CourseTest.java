@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10, J11, J13: a course's screen, its lesson list and its player. */
+/** A course's screen, its lesson list and its player. */
 public class CourseTest extends AppTestCase {
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -24,7 +24,7 @@ import com.velnorix.qinghe.ui.view.ChoiceIconSpan;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: a lesson's exam, its grading and what passing it unlocks. */
+/** A lesson's exam, its grading and what passing it unlocks. */
 public class ExamTest extends AppTestCase {
     private CourseDetailActivity detail;
 

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3 course list, J4 bottom navigation, J5 me tab. */
+/** The course list, the bottom navigation and the me tab. */
 public class HomeTest extends AppTestCase {
     private HomeActivity home;
 

@@ -14,7 +14,7 @@ import com.velnorix.qinghe.ui.activity.LoginActivity;
 
 import org.junit.Test;
 
-/** J2: log in with the button or the keyboard's Done. */
+/** Log in with the button or the keyboard's Done. */
 public class LoginTest extends AppTestCase {
     private LoginActivityBinding open() {
         return binding(launch(LoginActivity.class));

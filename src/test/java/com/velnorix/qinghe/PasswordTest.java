@@ -10,7 +10,7 @@ import com.velnorix.qinghe.ui.activity.ModifyPasswordActivity;
 
 import org.junit.Test;
 
-/** J9: change password; it alters the server's users, so it has a server of its own. */
+/** Change password; it alters the server's users, so it has a server of its own. */
 public class PasswordTest extends AppTestCase {
     @Test
     public void changePasswordChecksLengthThenChanges() throws Exception {

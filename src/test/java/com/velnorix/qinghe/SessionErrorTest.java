@@ -11,7 +11,7 @@ import com.velnorix.qinghe.ui.activity.SettingActivity;
 
 import org.junit.Test;
 
-/** J14: a dead session and a lost connection. */
+/** A dead session and a lost connection. */
 public class SessionErrorTest extends AppTestCase {
     @Test
     public void deadTokenLogsOutEverywhere() throws Exception {

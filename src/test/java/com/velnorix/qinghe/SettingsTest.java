@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 feedback and J8 settings. */
+/** Feedback and settings. */
 public class SettingsTest extends AppTestCase {
     @Test
     public void feedbackCopiesContactAndBackCloses() {

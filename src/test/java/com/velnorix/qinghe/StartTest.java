@@ -15,7 +15,7 @@ import java.time.Duration;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** J1: the splash leads to login without a saved user, home with one. */
+/** The splash leads to login without a saved user, home with one. */
 public class StartTest extends AppTestCase {
     @Test
     public void splashLeadsToLoginWithoutUser() {
