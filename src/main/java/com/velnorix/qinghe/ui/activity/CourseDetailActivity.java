@@ -180,7 +180,6 @@ public class CourseDetailActivity extends BaseActivity implements VideoAllCallBa
         Call call = apiClient.apiService.getCourse(course.mId);
         // No result is read here. The @Subscribe handlers below take CourseModel and ErrorModel.
         call.enqueue(apiClient.new ResponseCallback<>());
-        call.request();
     }
 
     @Subscribe

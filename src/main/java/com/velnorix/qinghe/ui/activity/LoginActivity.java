@@ -77,7 +77,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LoginBody body = new LoginBody(account, password);
         Call call = apiClient.apiService.login(body);
         call.enqueue(apiClient.new ResponseCallback<>());
-        call.request();
     }
 
     @Subscribe

@@ -111,7 +111,6 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         ChangePasswordBody body = new ChangePasswordBody(oldPassword, newPassword);
         Call call = apiClient.apiService.changePassword(body);
         call.enqueue(apiClient.new ResponseCallback<>());
-        call.request();
     }
 
     @Subscribe

@@ -171,7 +171,6 @@ public final class ExamFragment extends BaseEventFragment {
         String periodId = ((CourseDetailActivity) getActivity()).periods.get(position).mId;
         Call call = apiClient.apiService.getPeriod(periodId);
         call.enqueue(apiClient.new ResponseCallback<>());
-        call.request();
     }
 
     private void showQuestion(int index) {
@@ -295,7 +294,6 @@ public final class ExamFragment extends BaseEventFragment {
                                 .get(CourseDetailActivity.selectedPeriodIndex).mId);
                         Call call = apiClient.apiService.submitPeriodComplete(body);
                         call.enqueue(apiClient.new ResponseCallback<>());
-                        call.request();
                         // Incremented before PeriodPassedEvent is posted, so subscribers see the
                         // new value.
                         CourseDetailActivity.lastPlayPosition += 1;

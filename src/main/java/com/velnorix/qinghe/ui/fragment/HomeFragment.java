@@ -100,7 +100,6 @@ public final class HomeFragment extends BaseEventFragment implements SwipeRefres
         ApiClient apiClient = CustomApplication.getApiClient();
         Call call = apiClient.apiService.getCourseList();
         call.enqueue(apiClient.new ResponseCallback<>());
-        call.request();
     }
 
     @Subscribe
