@@ -41,9 +41,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J6: the profile shows the user; a picked image is cropped, uploaded and saved as the avatar. */
+/** The profile shows the user; a picked image is cropped, uploaded and saved as the avatar. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ProfileTest.NumericAddressesOnly.class)
+// A phone's screen: uCrop decodes the picked image within the screen's diagonal.
+@Config(shadows = ProfileTest.NumericAddressesOnly.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class ProfileTest extends AppTestCase {
     /** Android takes only numeric addresses for IPs; Robolectric's resolves names, and the OSS SDK
      *  then sent the store's host name as an IP with a null Host header. */
@@ -59,8 +60,9 @@ public class ProfileTest extends AppTestCase {
         }
     }
 
-    /** Taps the avatar row, picks a real 800×500 PNG, runs the crop screen; returns its file. */
-    private File pickAndCrop(ProfileActivity profile) throws Exception {
+    /** Taps the avatar row, picks a real 800×500 PNG, crops it on uCrop's screen; returns its file.
+     *  With heldUpload, the upload's task is held there instead of run. */
+    private File pickAndCrop(ProfileActivity profile, List<Runnable> heldUpload) throws Exception {
         ProfileActivityBinding binding = binding(profile);
         binding.avatarLayout.performClick();
         IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
@@ -73,6 +75,12 @@ public class ProfileTest extends AppTestCase {
         IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Uri.fromFile(image), crop.intent.getParcelableExtra("com.yalantis.ucrop.InputUri"));
         UCropActivity cropper = launch(UCropActivity.class, crop.intent);
+        waitFor(() -> cropper.findViewById(com.yalantis.ucrop.R.id.menu_crop) != null); // shown once loaded
+        cropper.findViewById(com.yalantis.ucrop.R.id.menu_crop).performClick();
+        waitFor(cropper::isFinishing);
+        if (heldUpload != null) {
+            ShadowPausedAsyncTask.overrideExecutor(heldUpload::add);
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         Intent result = shadowOf(cropper).getResultIntent();
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, result);
@@ -97,7 +105,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals(app().getString(R.string.no_image_picker), toast());
         shadowOf(app()).checkActivities(false);
 
-        File cropped = pickAndCrop(profile);
+        File cropped = pickAndCrop(profile, null);
         Bitmap avatar = BitmapFactory.decodeFile(cropped.getPath());
         assertEquals("400x400", avatar.getWidth() + "x" + avatar.getHeight());
         assertTrue(binding.avatarImage.getController().toString().contains(Uri.fromFile(cropped).toString()));
@@ -119,8 +127,7 @@ public class ProfileTest extends AppTestCase {
         String avatarKey = logIn("13800000002", "password2").mAvatar.mKey;
         ProfileActivity profile = launch(ProfileActivity.class);
         List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        File cropped = pickAndCrop(profile);
+        File cropped = pickAndCrop(profile, held);
         held.get(0).run(); // hashes the file; it then changes, so its Content-MD5 no longer holds
         Files.write(cropped.toPath(), new byte[]{0}, StandardOpenOption.APPEND);
         waitFor(() -> app().getString(R.string.upload_header_failed).equals(toast()));

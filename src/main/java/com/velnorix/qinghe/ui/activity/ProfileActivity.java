@@ -19,8 +19,7 @@ import com.velnorix.qinghe.network.model.ErrorModel;
 import com.velnorix.qinghe.network.model.UserModel;
 import com.velnorix.qinghe.network.request.AvatarBody;
 import com.velnorix.qinghe.util.ToastUtils;
-import com.yalantis.ucrop.UCropActivity;
-import com.yalantis.ucrop.b_2;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
@@ -88,24 +87,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // in the cache dir.
                     Uri cropUri = Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg"));
                     // 裁剪为1:1，最大400x400
-                    b_2 crop = new b_2(data.getData(), cropUri);
-                    crop.b.putBoolean("com.yalantis.ucrop.AspectRatioSet", true);
-                    crop.b.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
-                    crop.b.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
-                    crop.b.putBoolean("com.yalantis.ucrop.MaxSizeSet", true);
-                    crop.b.putInt("com.yalantis.ucrop.MaxSizeX", 400);
-                    crop.b.putInt("com.yalantis.ucrop.MaxSizeY", 400);
-                    // putExtras copies the bundle at call time, so every option must be set before
-                    // it.
-                    crop.a.setClass(this, UCropActivity.class);
-                    crop.a.putExtras(crop.b);
-                    // Request code 69 is matched by case 69 below.
-                    startActivityForResult(crop.a, 69);
+                    UCrop.of(data.getData(), cropUri).withAspectRatio(1, 1).withMaxResultSize(400, 400).start(this);
                 }
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
-                    croppedAvatarUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                    croppedAvatarUri = UCrop.getOutput(data);
                     binding.avatarImage.setImageURI(croppedAvatarUri);
                     // 上传裁剪后的头像
                     getLoadingDialog().show();
@@ -131,7 +118,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // under the "qinghe/user/avatar/" prefix.
                     new UploadTask(uploader, path, handle, callback, "qinghe/user/avatar/")
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                } else if (resultCode == 96) {
+                } else if (resultCode == UCrop.RESULT_ERROR) {
                     ToastUtils.showToast(R.string.crop_error_tips);
                 }
                 break;
